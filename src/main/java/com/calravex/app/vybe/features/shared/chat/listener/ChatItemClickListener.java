@@ -1,0 +1,31 @@
+package com.calravex.app.vybe.features.shared.chat.listener;
+
+import com.calravex.app.vybe.model.app.chat.Message;
+import com.calravex.app.vybe.model.app.chat.Voice;
+
+/**
+ * Callbacks from chat rows; audio calls take the message id as uid.
+ */
+public interface ChatItemClickListener {
+
+  void onLoadMoreClick();
+
+  void onMessageLongClick(Message message);
+
+  void onMessageClick(Message message);
+
+  void onMessageReplyClick(Message message);
+
+  void onAddAnswerClick(Message message);
+
+  /**
+   * Also gets the Voice so playback can start without a lookup.
+   */
+  void onPlayAudioClick(String uid, Voice voice);
+
+  void onPauseAudioClick(String uid);
+
+  void onResumeAudioClick(String uid);
+
+  void onDownloadAudioClick(String uid, Voice voice);
+}

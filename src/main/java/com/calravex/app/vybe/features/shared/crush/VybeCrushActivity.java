@@ -1,0 +1,26 @@
+package com.calravex.app.vybe.features.shared.crush;
+
+import android.os.Bundle;
+
+import butterknife.OnClick;
+
+import com.calravex.app.vybe.R;
+import com.calravex.app.vybe.shared.base.BaseActivity;
+
+/**
+ * Screen hosting the crush request lists; it only inflates the layout and wires the back button,
+ * leaving loading to the tabs it contains.
+ */
+public class VybeCrushActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vybe_crush);
+    }
+
+    @OnClick(R.id.back_button)
+    void onBackButtonClicked() {
+        onBackPressed();
+    }
+}

@@ -1,0 +1,15 @@
+package com.calravex.app.vybe.features.shared.eventdetails;
+
+import com.calravex.app.vybe.model.app.Event;
+
+/**
+ * Every request path ends in one call that hides progress, so implementations must handle
+ * showProgress(false) after an error.
+ */
+interface EventDetailsView {
+    void showProgress(boolean mBool);
+    void showErrorMessage(String message);
+    void showGetTicketSuccessDialog();
+    void shouldHideTicketButton(boolean mBool);
+    void showEventInfo(Event event);
+}

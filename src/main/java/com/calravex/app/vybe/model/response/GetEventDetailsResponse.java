@@ -1,0 +1,20 @@
+package com.calravex.app.vybe.model.response;
+
+import com.calravex.app.vybe.model.app.Event;
+import com.calravex.app.vybe.shared.base.BaseResponse;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reads the "event" key.
+ */
+public class GetEventDetailsResponse extends BaseResponse {
+
+    @Expose
+    @SerializedName("event")
+    private Event event;
+
+    public Event getEvent() {
+        return event;
+    }
+}
