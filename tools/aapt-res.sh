@@ -104,7 +104,7 @@ for r in "${RES[@]}"; do ARGS+=(-S "$r"); done
 [ -d "$BASE/src/main/assets" ] && ARGS+=(-A "$BASE/src/main/assets")
 "$AAPT" "${ARGS[@]}" > "$W/aapt.log" 2>&1 || { cat "$W/aapt.log" >&2; exit 1; }
 # noise: lookups of stub (API 30+) ids walk past framework-res's shorter types; untranslated strings
-grep -v -e 'is beyond type entryCount' -e 'entry count inconsistent' -e 'has no default translation' "$W/aapt.log" | grep . >&2 || true
+grep -v -e 'nothing matches overlay' -e 'is beyond type entryCount' -e 'entry count inconsistent' -e 'has no default translation' "$W/aapt.log" | grep . >&2 || true
 
 # the app's R holds every library resource too (constant ids: the app switches on R.id). Each library
 # package gets a small R whose nested classes extend the app's, so library code finds its fields by inheritance
@@ -118,8 +118,9 @@ for p in $(echo "$EXTRA" | tr ':' ' '); do
 done
 
 # 5. Robolectric build-system API (keys read by org.robolectric.internal.DefaultManifestFactory)
-mkdir -p "$W/test-config/com/android/tools"
-cat > "$W/test-config/com/android/tools/test_config.properties" <<EOF
+# (in test-classes, so that the tests and the start command both have it on their classpath)
+mkdir -p "$OUT/test-classes/com/android/tools"
+cat > "$OUT/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$MANIFEST
 android_resource_apk=$W/resources.apk
 android_custom_package=$APP_PKG

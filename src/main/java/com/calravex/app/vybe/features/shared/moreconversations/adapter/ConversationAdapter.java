@@ -147,7 +147,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         void bind(Conversation recentMessage, RecentMessageListener recentMessageListener) {
             setYourTurnViewBg();
             sentMessage.setText(doFormatMessage(recentMessage.getLastMessage(), recentMessage.getLastUser()));
-            Long updatedTimeStamp = recentMessage.getLastUpdated();
+            String updatedTimeStamp = recentMessage.getLastUpdated();
             String formattedDate = CommonUtils.parseAndFormatMessageDate(updatedTimeStamp);
             messageTime.setText(formattedDate);
             doFetchAndFillUserViews(recentMessage);
