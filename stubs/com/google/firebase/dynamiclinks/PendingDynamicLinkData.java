@@ -1,0 +1,18 @@
+// Stand-in for firebase-dynamic-links' PendingDynamicLinkData (the served library needs Google
+// Play services on the device): the deep link an opened link carries.
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class PendingDynamicLinkData {
+
+    private final Uri link;
+
+    PendingDynamicLinkData(Uri link) {
+        this.link = link;
+    }
+
+    public Uri getLink() {
+        return link;
+    }
+}
