@@ -117,6 +117,10 @@ for p in $(echo "$EXTRA" | tr ':' ' '); do
     for t in $TYPES; do echo "  public static class $t extends $APP_PKG.R.$t {}"; done; echo "}"; } > "$d/R.java"
 done
 
+# the project keeps its own copy of androidx.lifecycle.runtime.R, which the build leaves out by name; that name also
+# matches the generated copy, so the generated one is compiled here
+javac -nowarn -d "$OUT/classes" -sourcepath "$GEN" "$GEN/androidx/lifecycle/runtime/R.java"
+
 # 5. Robolectric build-system API (keys read by org.robolectric.internal.DefaultManifestFactory)
 # (in test-classes, so that the tests and the start command both have it on their classpath)
 mkdir -p "$OUT/test-classes/com/android/tools"
