@@ -59,6 +59,30 @@ public class VybeCrushInteractor {
     }
 
     /**
+     * The crush requests this user sent, reported like getPendingCrushRequest.
+     */
+    Disposable getSentRequests(OnRequestFinishedListener listener) {
+        return Injector.provideRemoteAppRepository()
+                .getSentRequests()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.getStatus()) {
+                        listener.onGetRequestSuccess(response.getData());
+                    } else {
+                        listener.onFailed(response.getMsg());
+                    }
+                }, throwable -> {
+                    if (throwable instanceof HttpException) {
+                        listener.onFailed("Error communicating with the server.");
+                    } else {
+                        listener.onFailed("Something went wrong! Please try again.");
+                    }
+                    Log.e(AppKeys.TAG, "getSentRequests: " + throwable.getMessage(), throwable);
+                });
+    }
+
+    /**
      * Fire and forget: the outcome is only logged and no listener is told, so the caller must
      * update its list on its own.
      */

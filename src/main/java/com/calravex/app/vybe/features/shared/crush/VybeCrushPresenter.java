@@ -42,6 +42,11 @@ public class VybeCrushPresenter implements VybeCrushInteractor.OnRequestFinished
         disposable.add(vybeCrushInteractor.getPendingCrushRequest(this));
     }
 
+    public void getSentRequests() {
+        vybeCrushView.showProgress();
+        disposable.add(vybeCrushInteractor.getSentRequests(this));
+    }
+
     public void rejectRequest(int crushId) {
         disposable.add(vybeCrushInteractor.rejectRequest(crushId));
     }
