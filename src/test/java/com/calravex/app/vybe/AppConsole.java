@@ -1,0 +1,61 @@
+package com.calravex.app.vybe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import backend.VybeBackend;
+
+/**
+ * The start command (see README): starts the backend stand-in on 127.0.0.1, then the app from its launcher
+ * under Robolectric, prints the screen and reads commands until the input ends:
+ * tap ID, longtap ID, type ID TEXT, back, screen, wait MS.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppConsole {
+
+    public static void main(String[] args) throws Exception {
+        VybeBackend backend = VybeBackend.start(0);
+        System.setProperty("vybe.base.url", backend.baseUrl());
+        int failures = JUnitCore.runClasses(AppConsole.class).getFailureCount();
+        backend.stop();
+        System.exit(failures == 0 ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = new AppDriver();
+        // the person at the console answers "allow" to the app's permission prompts
+        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        app.start();
+        System.out.print(app.events() + app.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            try {
+                switch (w[0]) {
+                    case "tap": app.tap(w[1]); break;
+                    case "longtap": app.longTap(w[1]); break;
+                    case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "back": app.back(); break;
+                    case "wait": app.settle(Long.parseLong(w[1])); break;
+                    case "screen": case "": break;
+                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, back, screen, wait MS");
+                }
+            } catch (RuntimeException | AssertionError e) {
+                System.out.println("! " + e.getMessage());
+            }
+            System.out.print(app.events() + app.screen());
+        }
+    }
+}

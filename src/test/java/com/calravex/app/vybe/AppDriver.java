@@ -1,0 +1,242 @@
+package com.calravex.app.vybe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric the way a device would: starts the launcher, launches every activity the
+ * app starts, returns results to the caller, drops finished ones, and lets a person or a test use the
+ * screens by view id names (tap, long tap, type, back). Used by the start command (AppConsole) and the tests.
+ */
+public class AppDriver {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent startedWith;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent startedWith, int requestCode) {
+            this.controller = controller;
+            this.startedWith = startedWith;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private Toast lastToast;
+    private final StringBuilder log = new StringBuilder();
+
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    /** Launches the app's launcher activity, as tapping its icon does. */
+    public AppDriver start() {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Launches the app with a given intent (a notification tap, a link). */
+    public AppDriver start(Intent intent) {
+        launch(intent, -1);
+        settle(300);
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main thread and background work for about ms milliseconds of app time. */
+    public void settle(long ms) {
+        for (long t = 0; t <= ms; t += 20) {
+            step(20);
+        }
+    }
+
+    /** Runs the app until the condition holds (up to ten seconds); false if it never did. */
+    public boolean waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) return true;
+            step(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private void step(long ms) {
+        try {
+            Thread.sleep(2); // lets the network and io threads answer
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            launch(next.intent, next.requestCode);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.controller.get().isFinishing() || e.controller.get().isDestroyed()) {
+                stack.remove(i);
+                finished(e, i);
+            }
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            lastToast = toast;
+            log.append("toast: ").append(toastText(toast)).append('\n');
+        }
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(app.getPackageManager());
+        if (component == null) {
+            log.append("outside the app: ").append(intent).append('\n');
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            log.append("no such activity: ").append(component.getClassName()).append('\n');
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : stack) e.controller.get().finish();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.add(new Entry(controller, intent, requestCode));
+        controller.setup();
+    }
+
+    private void finished(Entry e, int index) {
+        if (!e.controller.get().isDestroyed()) e.controller.pause().stop().destroy();
+        if (index == 0 || index != stack.size()) return;
+        Entry below = stack.get(index - 1);
+        if (e.requestCode >= 0) {
+            ShadowActivity finished = shadowOf(e.controller.get());
+            shadowOf(below.controller.get()).receiveResult(e.startedWith, finished.getResultCode(),
+                    finished.getResultIntent());
+        }
+        below.controller.restart().resume();
+    }
+
+    /** The view with this id name on the topmost window that has it (dialogs and sheets above the activity). */
+    public View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).isShown() ? roots.get(i).findViewById(id) : null;
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no view shown with id " + idName + "\n" + screen());
+    }
+
+    public AppDriver tap(String idName) {
+        View v = find(idName);
+        if (!v.performClick()) v.callOnClick();
+        settle(300);
+        return this;
+    }
+
+    public AppDriver longTap(String idName) {
+        find(idName).performLongClick();
+        settle(300);
+        return this;
+    }
+
+    public AppDriver type(String idName, String text) {
+        View v = find(idName);
+        ((EditText) v).setText(text);
+        settle(100);
+        return this;
+    }
+
+    public AppDriver back() {
+        if (top() instanceof ComponentActivity) {
+            ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        settle(300);
+        return this;
+    }
+
+    /** What happened since the last call (toasts, intents that leave the app). */
+    public String events() {
+        String s = log.toString();
+        log.setLength(0);
+        return s;
+    }
+
+    /** Every shown view that has an id or a text, window by window: id name, class, text. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== " + (top() == null ? "no activity" : top().getClass().getSimpleName()) + "\n");
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (root.isShown()) describe(root, 0, sb);
+        }
+        return sb.toString();
+    }
+
+    private void describe(View v, int depth, StringBuilder sb) {
+        if (!v.isShown()) return;
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                // generated ids have no name
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (v instanceof EditText && (text == null || text.length() == 0)) text = ((EditText) v).getHint();
+        if (!id.isEmpty() || text != null && text.length() > 0) {
+            sb.append("  ".repeat(Math.min(depth, 12))).append(id.isEmpty() ? "-" : id).append(' ')
+                    .append(v.getClass().getSimpleName());
+            if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), depth + 1, sb);
+        }
+    }
+
+    private static String toastText(Toast toast) {
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() instanceof TextView) text = ((TextView) toast.getView()).getText().toString();
+        if (text == null && toast.getView() instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) toast.getView();
+            for (int i = 0; i < g.getChildCount() && text == null; i++) {
+                if (g.getChildAt(i) instanceof TextView) text = ((TextView) g.getChildAt(i)).getText().toString();
+            }
+        }
+        return text;
+    }
+}
