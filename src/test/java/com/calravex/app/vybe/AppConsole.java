@@ -17,7 +17,7 @@ import backend.VybeBackend;
 /**
  * The start command (see README): starts the backend stand-in on 127.0.0.1, then the app from its launcher
  * under Robolectric, prints the screen and reads commands until the input ends:
- * tap ID, longtap ID, type ID TEXT, back, screen, wait MS.
+ * tap ID, longtap ID, type ID TEXT, swipe ID [back] (turns a pager), back, screen, wait MS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
@@ -25,9 +25,10 @@ public class AppConsole {
     public static void main(String[] args) throws Exception {
         VybeBackend backend = VybeBackend.start(0);
         System.setProperty("vybe.base.url", backend.baseUrl());
-        int failures = JUnitCore.runClasses(AppConsole.class).getFailureCount();
+        org.junit.runner.Result result = JUnitCore.runClasses(AppConsole.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         backend.stop();
-        System.exit(failures == 0 ? 0 : 1);
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -47,10 +48,11 @@ public class AppConsole {
                     case "tap": app.tap(w[1]); break;
                     case "longtap": app.longTap(w[1]); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "swipe": app.swipe(w[1], w.length < 3); break;
                     case "back": app.back(); break;
                     case "wait": app.settle(Long.parseLong(w[1])); break;
                     case "screen": case "": break;
-                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, back, screen, wait MS");
+                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS");
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e.getMessage());

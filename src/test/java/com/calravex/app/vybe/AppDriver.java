@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,9 +62,23 @@ public class AppDriver {
 
     /** Launches the app with a given intent (a notification tap, a link). */
     public AppDriver start(Intent intent) {
+        startProviders();
         launch(intent, -1);
         settle(300);
         return this;
+    }
+
+    /** Creates the manifest's content providers, as the system does when the app's process starts. */
+    private void startProviders() {
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity top() {
@@ -150,12 +167,19 @@ public class AppDriver {
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).isShown() ? roots.get(i).findViewById(id) : null;
             if (v != null && v.isShown()) return v;
         }
         throw new AssertionError("no view shown with id " + idName + "\n" + screen());
+    }
+
+    /** The top activity's window and the windows above it (dialogs, sheets); those of activities below are hidden. */
+    private List<View> windows() {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        int from = top() == null ? -1 : roots.indexOf(top().getWindow().getDecorView());
+        return from < 0 ? roots : roots.subList(from, roots.size());
     }
 
     public AppDriver tap(String idName) {
@@ -167,6 +191,14 @@ public class AppDriver {
 
     public AppDriver longTap(String idName) {
         find(idName).performLongClick();
+        settle(300);
+        return this;
+    }
+
+    /** Turns a ViewPager to its next page (or the previous one), as a finger swipe does. */
+    public AppDriver swipe(String idName, boolean forward) {
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(idName);
+        pager.setCurrentItem(pager.getCurrentItem() + (forward ? 1 : -1), true);
         settle(300);
         return this;
     }
@@ -198,7 +230,7 @@ public class AppDriver {
     /** Every shown view that has an id or a text, window by window: id name, class, text. */
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + (top() == null ? "no activity" : top().getClass().getSimpleName()) + "\n");
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        for (View root : windows()) {
             if (root.isShown()) describe(root, 0, sb);
         }
         return sb.toString();

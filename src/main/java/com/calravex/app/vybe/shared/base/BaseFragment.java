@@ -12,16 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import es.dmoral.toasty.Toasty;
 
 /**
  * Base of the screen fragments: inflates getFragmentLayout() and binds its ButterKnife views, so
- * they are ready in onViewCreated.
+ * they are ready in onViewCreated. The bound fields outlive the view: the fragments' delayed work
+ * (OnboardingFragment2's repeating animation) still reaches them after it is destroyed.
  */
 public abstract class BaseFragment extends Fragment {
-    private Unbinder unbinder;
-
     @LayoutRes
     protected abstract int getFragmentLayout();
 
@@ -29,18 +27,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getFragmentLayout(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        // The view is gone but the fragment may live on, so the bound fields are cleared here.
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-        super.onDestroyView();
     }
 
     public void showErrorMessageToast(String message) {
