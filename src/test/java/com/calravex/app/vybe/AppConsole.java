@@ -1,9 +1,5 @@
 package com.calravex.app.vybe;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -34,11 +30,7 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
-        // the person at the console answers "allow" to the app's permission prompts
-        shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
-        app.start();
+        app.grantPermissions().start();
         System.out.print(app.events() + app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {

@@ -2,6 +2,7 @@ package com.calravex.app.vybe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -19,12 +20,19 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 
+import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
+import com.calravex.app.vybe.features.shared.whatsnew.WhatsNewActivity;
+
+import backend.VybeBackend;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +62,37 @@ public class AppDriver {
     private final StringBuilder log = new StringBuilder();
 
     public final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts a freshly seeded backend stand-in on 127.0.0.1 and points the app at it (stop it after the test). */
+    public static VybeBackend startBackend() {
+        try {
+            VybeBackend backend = VybeBackend.start(0);
+            System.setProperty("vybe.base.url", backend.baseUrl());
+            return backend;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Answers "allow" to the app's permission prompts, as the person at the console does. */
+    public AppDriver grantPermissions() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        return this;
+    }
+
+    /** README's example: from the launcher through onboarding and the demo login to the swipe deck. */
+    public AppDriver loginAsDemo() {
+        grantPermissions().start();
+        swipe("onboarding_view_pager", true).swipe("onboarding_view_pager", true).tap("skip_btn");
+        longTap("app_logo").tap("button1");
+        if (!waitFor(() -> top() instanceof WhatsNewActivity)) throw new AssertionError(screen());
+        tap("close_page_btn");
+        if (!waitFor(() -> top() instanceof SwipeMainActivity)) throw new AssertionError(screen());
+        settle(1000);
+        return this;
+    }
 
     /** Launches the app's launcher activity, as tapping its icon does. */
     public AppDriver start() {
