@@ -363,8 +363,8 @@ final class Store {
     }
 
     JsonObject addUser(Req r) {
-        if (!own(r, "user_id")) return fail("You can only register your own account");
-        JsonObject me = r.user;
+        JsonObject me = users.get(r.integer("user_id", -1));
+        if (me == null || str(me, "dob") != null) return fail("This account cannot be registered");
         String username = r.text("username"), gender = r.text("gender"), dob = r.text("dob");
         if (username == null || gender == null || dob == null) return fail("Username, gender and date of birth are required");
         if (!gender.equals("Male") && !gender.equals("Female")) return fail("Unknown gender");

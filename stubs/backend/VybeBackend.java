@@ -116,7 +116,8 @@ public final class VybeBackend {
     private void addRoutes() {
         Store s = store;
         route("POST", "login", false, s::login);
-        route("POST", "adduser/{user_id}", true, s::addUser);
+        // The app registers before it has stored a token (login keeps it only for users with a dob).
+        route("POST", "adduser/{user_id}", false, s::addUser);
         route("POST", "user/update/{user_id}", true, s::updateUser);
         route("GET", "getuserdetails/{user_id}", true, s::userDetails);
         route("GET", "firebasegetuser/{firebase_id}", true, s::firebaseUser);

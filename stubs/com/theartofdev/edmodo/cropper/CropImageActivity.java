@@ -50,13 +50,16 @@ public class CropImageActivity extends Activity {
         String shape = intent.getStringExtra(CropImage.EXTRA_SHAPE);
         if (shape != null) cropView.setCropShape(CropImageView.CropShape.valueOf(shape));
 
+        // The dialog button ids, so a person at the console can tap them (button1 crops).
         Button cancel = new Button(this);
+        cancel.setId(android.R.id.button2);
         cancel.setText(android.R.string.cancel);
         cancel.setOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();
         });
         Button crop = new Button(this);
+        crop.setId(android.R.id.button1);
         crop.setText("Crop");
         crop.setOnClickListener(v -> cropAndReturn());
 

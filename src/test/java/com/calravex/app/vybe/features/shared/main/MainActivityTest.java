@@ -1,22 +1,150 @@
 package com.calravex.app.vybe.features.shared.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.provider.Settings;
 
 import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.app.VybeApp;
+import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
+import com.calravex.app.vybe.features.shared.crush.VybeCrushActivity;
+import com.calravex.app.vybe.features.shared.event.EventActivity;
+import com.calravex.app.vybe.features.shared.feeds.FeedsActivity;
 import com.calravex.app.vybe.features.shared.onboarding.OnboardingActivity;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.VybeBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    private final VybeBackend backend = AppDriver.startBackend();
+
+    @Before
+    public void freshProcess() throws IllegalAccessException {
+        resetMlKit();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void launcherSendsANewUserToOnboarding() {
         AppDriver app = new AppDriver().start();
         assertTrue(app.app instanceof VybeApp);
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof OnboardingActivity));
+    }
+
+    @Test
+    public void notificationExtrasRouteALoggedInUser() {
+        AppDriver app = new AppDriver().loginAsDemo();
+        relaunch(app, launcher(app).putExtra("type", "Crush"));
+        assertTrue(app.screen(), app.top() instanceof VybeCrushActivity);
+        // A chat push without its conversation ids falls back to the swipe deck.
+        relaunch(app, launcher(app).putExtra("type", "Chat").putExtra("conversation_id", "c-1"));
+        assertTrue(app.screen(), app.top() instanceof SwipeMainActivity);
+    }
+
+    @Test
+    public void refusedLocationShowsTheRequestDialogThenTheSettingsDialog() {
+        AppDriver app = new AppDriver().loginAsDemo();
+        shadowOf(app.app).denyPermissions(LOCATION);
+        for (String p : LOCATION) shadowOf(app.app.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        relaunch(app, launcher(app));
+        answerPermissions(app, PackageManager.PERMISSION_DENIED);
+        app.tap("allow_location_btn");
+        // Refused again, now for good: the app can only send the user to its settings page.
+        for (String p : LOCATION) shadowOf(app.app.getPackageManager()).setShouldShowRequestPermissionRationale(p, false);
+        answerPermissions(app, PackageManager.PERMISSION_DENIED);
+        app.tap("open_settings_btn");
+        assertTrue(app.events().contains(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));
+        assertTrue(app.top() instanceof SwipeMainActivity);
+    }
+
+    @Test
+    public void forcedUpdateBlocksTheAppAndOpensTheStore() throws ReflectiveOperationException {
+        Map<String, String> config = remoteConfigValues();
+        config.put("force_update_required", "true");
+        config.put("force_android_version_code", "149");
+        try {
+            AppDriver app = new AppDriver().start();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.update_btn).performClick();
+            app.settle(300);
+            assertTrue(app.events().contains("play.google.com"));
+            assertEquals(null, app.top());
+        } finally {
+            config.put("force_update_required", "false");
+        }
+    }
+
+    @Test
+    public void shortcutsOpenBuzzAndEventsWhileLoggedIn() {
+        AppDriver app = new AppDriver().loginAsDemo();
+        List<ShortcutInfo> shortcuts = app.app.getSystemService(ShortcutManager.class).getDynamicShortcuts();
+        assertEquals("buzz", shortcuts.get(0).getId());
+        assertEquals(FeedsActivity.class.getName(), shortcuts.get(0).getIntent().getComponent().getClassName());
+        relaunch(app, shortcuts.get(1).getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(app.screen(), app.top() instanceof EventActivity);
+    }
+
+    private static Intent launcher(AppDriver app) {
+        return app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName());
+    }
+
+    /** Starts the app again while it runs, as a notification or the launcher icon does. */
+    private static void relaunch(AppDriver app, Intent intent) {
+        app.app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.settle(800);
+    }
+
+    /** Answers Dexter's system prompt (its request code is 42), as a person tapping "Don't allow" does. */
+    private static void answerPermissions(AppDriver app, int result) {
+        app.top().onRequestPermissionsResult(42, LOCATION, new int[]{result, result});
+        app.settle(500);
+    }
+
+    /** The Remote Config stand-in's values: there is no console to change them from here. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> remoteConfigValues() throws ReflectiveOperationException {
+        Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        return (Map<String, String>) values.get(FirebaseRemoteConfig.getInstance());
+    }
+
+    /** ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset. */
+    private static void resetMlKit() throws IllegalAccessException {
+        for (Field f : MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() != AtomicReference.class) continue;
+            f.setAccessible(true);
+            ((AtomicReference<?>) f.get(null)).set(null);
+        }
     }
 }

@@ -1,0 +1,84 @@
+package com.calravex.app.vybe.features.hookup.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.features.shared.event.EventActivity;
+import com.calravex.app.vybe.features.shared.feeds.FeedsActivity;
+import com.calravex.app.vybe.features.shared.filter.FilterActivity;
+import com.calravex.app.vybe.utils.firebase.VybeMessagingService;
+import com.calravex.app.vybe.utils.manager.DataManager;
+import com.calravex.app.vybe.utils.manager.PreferenceManager;
+import com.calravex.app.vybe.utils.manager.SessionManager;
+import com.calravex.app.vybe.utils.manager.TokenManager;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.VybeBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwipeMainActivityTest {
+
+    private final VybeBackend backend = AppDriver.startBackend();
+
+    @Before
+    public void freshProcess() throws IllegalAccessException {
+        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
+        for (Field f : MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() != AtomicReference.class) continue;
+            f.setAccessible(true);
+            ((AtomicReference<?>) f.get(null)).set(null);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void startUpSyncStoresServerStateAndSendsTheDeviceToken() {
+        AppDriver app = new AppDriver().loginAsDemo();
+        assertTrue(PreferenceManager.isUserSettingsLoaded());
+        assertEquals(3, SessionManager.getUserCrushRequestCount());
+        assertEquals(2, DataManager.getBillingData().size());
+        assertTrue(SessionManager.getBlockedUsers().isEmpty());
+        // FCM hands a token to the messaging service; the next start of the home sends it (setdeviceid).
+        assertFalse(TokenManager.isServerReceivedAccessToken());
+        Robolectric.buildService(VybeMessagingService.class).create().get().onNewToken("device-token-1");
+        app.app.startActivity(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(app.waitFor(TokenManager::isServerReceivedAccessToken));
+    }
+
+    @Test
+    public void tabsRetitleTheHomeAndToolbarButtonsOpenTheirScreens() {
+        AppDriver app = new AppDriver().loginAsDemo();
+        app.tap("navigation_profile");
+        assertEquals("Profile", ((TextView) app.find("toolbar_title")).getText().toString());
+        app.tap("navigation_chat");
+        assertEquals("Chat", ((TextView) app.find("toolbar_title")).getText().toString());
+        app.tap("navigation_swipe");
+        assertEquals("Explore", ((TextView) app.find("toolbar_title")).getText().toString());
+        app.tap("action_bar_event");
+        assertTrue(app.top() instanceof EventActivity);
+        app.back().tap("action_bar_buzz");
+        assertTrue(app.top() instanceof FeedsActivity);
+        app.back().tap("action_bar_filter");
+        assertTrue(app.top() instanceof FilterActivity);
+    }
+}

@@ -1,0 +1,183 @@
+package com.calravex.app.vybe.features.shared.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.DatePicker;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultRegistry;
+
+import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
+import com.calravex.app.vybe.features.shared.login.LoginActivity;
+import com.calravex.app.vybe.features.shared.login.model.SocialAccountUser;
+import com.calravex.app.vybe.features.shared.whatsnew.WhatsNewActivity;
+import com.calravex.app.vybe.utils.manager.SessionManager;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.VybeBackend;
+
+/**
+ * Registration is reached from a social sign-in whose server record has no date of birth. Facebook's
+ * sign-in cannot complete here, so each test hands LoginActivity the account its Graph callback would
+ * (onCompleted); from there the app's own code logs in through the backend and opens this screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RegisterActivityTest.PixelReadingMediaImages.class)
+public class RegisterActivityTest {
+
+    /**
+     * Robolectric's ImageDecoder, which MediaStore.Images.Media.getBitmap uses from API 29, returns a
+     * blank 100 x 100 picture; ML Kit reads picked photos through it. This reads the stream as the
+     * method did before API 29, so the face check sees the photo's real pixels.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PixelReadingMediaImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    private final VybeBackend backend = AppDriver.startBackend();
+
+    @Before
+    public void freshProcess() throws IllegalAccessException {
+        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
+        for (Field f : MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() != AtomicReference.class) continue;
+            f.setAccessible(true);
+            ((AtomicReference<?>) f.get(null)).set(null);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void closingTheRulesOrGoingBackEndsRegistration() {
+        AppDriver app = signInNewSocialUser("rules.reader@mail.example");
+        app.tap("close_page_btn");
+        assertTrue(app.screen(), app.top() instanceof LoginActivity);
+        ((LoginActivity) app.top()).onCompleted(new SocialAccountUser("fb-2", "Neema", "Achieng", "rules.reader@mail.example", null, null));
+        assertTrue(app.waitFor(() -> app.top() instanceof RegisterActivity));
+        app.tap("create_account_proceed_btn");
+        // The device's back key reaches onBackPressed (the driver's back goes through the dispatcher,
+        // where the fragment back stack would take it first).
+        app.top().onBackPressed();
+        app.settle(300);
+        assertTrue(app.screen(), app.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void stepsCollectNameGenderBirthdayAndAFacePhotoThenRegister() throws Exception {
+        AppDriver app = signInNewSocialUser("neema@mail.example");
+        app.tap("create_account_proceed_btn");
+        assertEquals("Neema", text(app, "register_username_vw"));
+        app.type("register_username_vw", "  ");
+        assertFalse(app.find("username_credentials_continue_btn").isEnabled());
+        app.type("register_username_vw", "Neema").tap("username_credentials_continue_btn");
+
+        assertFalse(app.find("gender_credentials_continue_btn").isEnabled());
+        app.tap("female_card_view").tap("gender_credentials_continue_btn");
+
+        assertFalse(app.find("birthday_credentials_continue_btn").isEnabled());
+        app.tap("select_date_btn");
+        ((DatePicker) app.find("datePicker")).updateDate(1996, 4, 20);
+        app.tap("button1").tap("birthday_credentials_continue_btn").tap("confirmButton");
+
+        // A blank picture shows no face and is refused; a real one is cropped, checked and accepted.
+        pickPhoto(app, picture(app, false));
+        app.tap("button1");
+        app.tap("bt_close");
+        assertFalse(app.find("profile_image_done_btn").isEnabled());
+        pickPhoto(app, picture(app, true));
+        app.tap("button1");
+        assertTrue(app.waitFor(() -> app.find("profile_image_done_btn").isEnabled()));
+        app.tap("profile_image_done_btn").tap("confirmButton").tap("skipButton");
+
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof WhatsNewActivity || app.top() instanceof SwipeMainActivity));
+        assertTrue(SessionManager.isUserLogin());
+        assertEquals("Female", SessionManager.getUserGender());
+        assertFalse(SessionManager.getUserProfilePicture().isEmpty());
+        Task<DocumentSnapshot> doc = FirebaseFirestore.getInstance().collection("Users")
+                .document(SessionManager.getUserFirebaseUid()).get();
+        app.waitFor(doc::isComplete);
+        assertEquals("Neema", doc.getResult().getString("username"));
+    }
+
+    /** From the launcher to LoginActivity, then the account Facebook's Graph callback would hand over. */
+    private static AppDriver signInNewSocialUser(String email) {
+        AppDriver app = new AppDriver().grantPermissions().start();
+        app.swipe("onboarding_view_pager", true).swipe("onboarding_view_pager", true).tap("skip_btn");
+        ((LoginActivity) app.top()).onCompleted(new SocialAccountUser("fb-1", "Neema", "Achieng", email, null, null));
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof RegisterActivity));
+        return app;
+    }
+
+    private static String text(AppDriver app, String id) {
+        return ((android.widget.TextView) app.find(id)).getText().toString();
+    }
+
+    /** A 64 x 64 PNG in the cache: a colour ramp, or one flat colour. */
+    private static Uri picture(AppDriver app, boolean varied) throws IOException {
+        Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 64; y++) b.setPixel(x, y, varied ? 0xff000000 | (x * 4 << 16) | (y * 4 << 8) : 0xff808080);
+        }
+        File file = new File(app.app.getCacheDir(), (varied ? "face" : "blank") + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    /** Answers the system photo picker (outside the app) with this picture, as a person choosing it does. */
+    @SuppressWarnings("unchecked")
+    private static void pickPhoto(AppDriver app, Uri uri) throws ReflectiveOperationException {
+        app.tap("add_image_btn");
+        ActivityResultRegistry registry = ((ComponentActivity) app.top()).getActivityResultRegistry();
+        Field launched = ActivityResultRegistry.class.getDeclaredField("launchedKeys");
+        Field codes = ActivityResultRegistry.class.getDeclaredField("keyToRc");
+        launched.setAccessible(true);
+        codes.setAccessible(true);
+        String key = ((List<String>) launched.get(registry)).get(0);
+        registry.dispatchResult(((Map<String, Integer>) codes.get(registry)).get(key), Activity.RESULT_OK,
+                new Intent().setData(uri));
+        app.settle(500);
+    }
+}

@@ -1,0 +1,108 @@
+package com.calravex.app.vybe.utils.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.features.shared.chat.ChatActivity;
+import com.calravex.app.vybe.features.shared.feeds.FeedsActivity;
+import com.calravex.app.vybe.features.shared.main.MainActivity;
+import com.calravex.app.vybe.utils.keys.AppKeys;
+import com.calravex.app.vybe.utils.manager.DataManager;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.VybeBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VybeMessagingServiceTest {
+
+    private final VybeBackend backend = AppDriver.startBackend();
+
+    @Before
+    public void freshProcess() throws IllegalAccessException {
+        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
+        for (Field f : MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() != AtomicReference.class) continue;
+            f.setAccessible(true);
+            ((AtomicReference<?>) f.get(null)).set(null);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void pushesShowNotificationsThatOpenTheirScreens() {
+        AppDriver app = new AppDriver().loginAsDemo();
+        VybeMessagingService service = Robolectric.buildService(VybeMessagingService.class).create().get();
+
+        service.onMessageReceived(push("Chat", "Amina", "firebase_id", "fb-amina-2", "conversation_id", "c-7", "username", "amina"));
+        Intent chat = lastTapIntent(app, "Amina");
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("c-7", chat.getStringExtra(AppKeys.CONVERSATION_UID));
+        assertEquals("OLD_CONVERSATION", chat.getStringExtra(AppKeys.CONVERSATION_CHAT_TYPE));
+
+        service.onMessageReceived(push("Chat", "Kevin", "conversation_id", "c-8"));
+        assertEquals(MainActivity.class.getName(), lastTapIntent(app, "Kevin").getComponent().getClassName());
+
+        DataManager.setPendingCheckedBuzz(false);
+        service.onMessageReceived(push("Buzz", "New post"));
+        assertEquals(FeedsActivity.class.getName(), lastTapIntent(app, "New post").getComponent().getClassName());
+        assertTrue(DataManager.isPendingCheckedBuzz());
+    }
+
+    @Test
+    public void loggedOutUsersGetOnlyInfoPushes() {
+        AppDriver app = new AppDriver().start();
+        VybeMessagingService service = Robolectric.buildService(VybeMessagingService.class).create().get();
+        service.onMessageReceived(push("Like", "Someone likes you"));
+        service.onMessageReceived(push("", "Welcome"));
+        List<Notification> shown = shadowOf((NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Welcome", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    /** A message as FCM delivers it: a notification title and a data payload of key/value pairs. */
+    private static RemoteMessage push(String type, String title, String... data) {
+        Bundle b = new Bundle();
+        b.putString("gcm.notification.title", title);
+        b.putString("gcm.notification.body", "body");
+        b.putString("type", type);
+        for (int i = 0; i < data.length; i += 2) b.putString(data[i], data[i + 1]);
+        return new RemoteMessage(b);
+    }
+
+    /** The intent a tap on the notification with this title starts (the last of its task stack). */
+    private static Intent lastTapIntent(AppDriver app, String title) {
+        for (Notification n : shadowOf((NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications()) {
+            if (!title.equals(n.extras.getString(Notification.EXTRA_TITLE))) continue;
+            if ((n.flags & Notification.FLAG_GROUP_SUMMARY) != 0) continue;
+            Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+            return intents[intents.length - 1];
+        }
+        throw new AssertionError("no notification titled " + title);
+    }
+}
