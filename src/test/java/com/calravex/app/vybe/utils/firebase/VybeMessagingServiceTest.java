@@ -87,8 +87,9 @@ public class VybeMessagingServiceTest {
     /** A message as FCM delivers it: a notification title and a data payload of key/value pairs. */
     private static RemoteMessage push(String type, String title, String... data) {
         Bundle b = new Bundle();
-        b.putString("gcm.notification.title", title);
-        b.putString("gcm.notification.body", "body");
+        b.putString("gcm.n.e", "1");
+        b.putString("gcm.n.title", title);
+        b.putString("gcm.n.body", "body");
         b.putString("type", type);
         for (int i = 0; i < data.length; i += 2) b.putString(data[i], data[i + 1]);
         return new RemoteMessage(b);
