@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,10 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.ComponentActivity;
 
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.whatsnew.WhatsNewActivity;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import backend.VybeBackend;
 
@@ -32,10 +34,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -110,12 +114,18 @@ public class AppDriver {
     /** Creates the manifest's content providers, as the system does when the app's process starts. */
     private void startProviders() {
         try {
+            // one JVM runs many app processes: ML Kit's process-wide context from an earlier one is cleared
+            for (Field f : MlKitContext.class.getDeclaredFields()) {
+                if (f.getType() != AtomicReference.class) continue;
+                f.setAccessible(true);
+                ((AtomicReference<?>) f.get(null)).set(null);
+            }
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException | IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -214,15 +224,26 @@ public class AppDriver {
         throw new AssertionError("no view shown with id " + idName + "\n" + screen());
     }
 
-    /** The top activity's window and the windows above it (dialogs, sheets); those of activities below are hidden. */
+    /**
+     * The top activity's window and the windows above it (dialogs, sheets, also those it opened in onCreate,
+     * before its own window was added); those of activities below are hidden.
+     */
     private List<View> windows() {
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         int from = top() == null ? -1 : roots.indexOf(top().getWindow().getDecorView());
-        return from < 0 ? roots : roots.subList(from, roots.size());
+        if (from < 0) return roots;
+        List<View> shown = new ArrayList<>(roots.subList(from, roots.size()));
+        for (View early : roots.subList(0, from)) {
+            Context c = early.getContext();
+            while (c instanceof ContextWrapper && c != top()) c = ((ContextWrapper) c).getBaseContext();
+            if (c == top()) shown.add(1, early);
+        }
+        return shown;
     }
 
     public AppDriver tap(String idName) {
         View v = find(idName);
+        if (!v.isEnabled()) throw new AssertionError(idName + " is disabled");
         if (!v.performClick()) v.callOnClick();
         settle(300);
         return this;
@@ -250,11 +271,7 @@ public class AppDriver {
     }
 
     public AppDriver back() {
-        if (top() instanceof ComponentActivity) {
-            ((ComponentActivity) top()).getOnBackPressedDispatcher().onBackPressed();
-        } else {
-            top().onBackPressed();
-        }
+        top().onBackPressed(); // as the system calls it for an app without predictive back
         settle(300);
         return this;
     }

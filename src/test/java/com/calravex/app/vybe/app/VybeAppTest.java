@@ -10,28 +10,13 @@ import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.utils.manager.SessionManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
-
 @RunWith(RobolectricTestRunner.class)
 public class VybeAppTest {
-
-    @Before
-    public void freshProcess() throws IllegalAccessException {
-        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
-        for (Field f : MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() != AtomicReference.class) continue;
-            f.setAccessible(true);
-            ((AtomicReference<?>) f.get(null)).set(null);
-        }
-    }
 
     @Test
     public void processStartSetsUpFirebaseConfigManagersAndTheme() {

@@ -17,18 +17,14 @@ import com.calravex.app.vybe.features.shared.main.MainActivity;
 import com.calravex.app.vybe.utils.keys.AppKeys;
 import com.calravex.app.vybe.utils.manager.DataManager;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -36,16 +32,6 @@ import backend.VybeBackend;
 public class VybeMessagingServiceTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
-
-    @Before
-    public void freshProcess() throws IllegalAccessException {
-        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
-        for (Field f : MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() != AtomicReference.class) continue;
-            f.setAccessible(true);
-            ((AtomicReference<?>) f.get(null)).set(null);
-        }
-    }
 
     @After
     public void stopBackend() {

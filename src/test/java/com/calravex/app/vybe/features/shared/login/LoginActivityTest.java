@@ -11,16 +11,11 @@ import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.login.model.SocialAccountUser;
 import com.calravex.app.vybe.utils.manager.SessionManager;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -28,16 +23,6 @@ import backend.VybeBackend;
 public class LoginActivityTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
-
-    @Before
-    public void freshProcess() throws IllegalAccessException {
-        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
-        for (Field f : MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() != AtomicReference.class) continue;
-            f.setAccessible(true);
-            ((AtomicReference<?>) f.get(null)).set(null);
-        }
-    }
 
     @After
     public void stopBackend() {

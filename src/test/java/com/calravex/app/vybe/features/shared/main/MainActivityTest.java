@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
@@ -13,7 +12,6 @@ import android.content.pm.ShortcutManager;
 import android.provider.Settings;
 
 import com.calravex.app.vybe.AppDriver;
-import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.app.VybeApp;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.crush.VybeCrushActivity;
@@ -21,19 +19,15 @@ import com.calravex.app.vybe.features.shared.event.EventActivity;
 import com.calravex.app.vybe.features.shared.feeds.FeedsActivity;
 import com.calravex.app.vybe.features.shared.onboarding.OnboardingActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -43,11 +37,6 @@ public class MainActivityTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     private final VybeBackend backend = AppDriver.startBackend();
-
-    @Before
-    public void freshProcess() throws IllegalAccessException {
-        resetMlKit();
-    }
 
     @After
     public void stopBackend() {
@@ -94,10 +83,7 @@ public class MainActivityTest {
         config.put("force_android_version_code", "149");
         try {
             AppDriver app = new AppDriver().start();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
-            dialog.findViewById(R.id.update_btn).performClick();
-            app.settle(300);
+            app.tap("update_btn");
             assertTrue(app.events().contains("play.google.com"));
             assertEquals(null, app.top());
         } finally {
@@ -137,14 +123,5 @@ public class MainActivityTest {
         Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
         values.setAccessible(true);
         return (Map<String, String>) values.get(FirebaseRemoteConfig.getInstance());
-    }
-
-    /** ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset. */
-    private static void resetMlKit() throws IllegalAccessException {
-        for (Field f : MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() != AtomicReference.class) continue;
-            f.setAccessible(true);
-            ((AtomicReference<?>) f.get(null)).set(null);
-        }
     }
 }

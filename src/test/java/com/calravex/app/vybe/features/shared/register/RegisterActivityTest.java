@@ -25,10 +25,8 @@ import com.calravex.app.vybe.utils.manager.SessionManager;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,7 +41,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -73,16 +70,6 @@ public class RegisterActivityTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
 
-    @Before
-    public void freshProcess() throws IllegalAccessException {
-        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
-        for (Field f : MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() != AtomicReference.class) continue;
-            f.setAccessible(true);
-            ((AtomicReference<?>) f.get(null)).set(null);
-        }
-    }
-
     @After
     public void stopBackend() {
         backend.stop();
@@ -96,10 +83,7 @@ public class RegisterActivityTest {
         ((LoginActivity) app.top()).onCompleted(new SocialAccountUser("fb-2", "Neema", "Achieng", "rules.reader@mail.example", null, null));
         assertTrue(app.waitFor(() -> app.top() instanceof RegisterActivity));
         app.tap("create_account_proceed_btn");
-        // The device's back key reaches onBackPressed (the driver's back goes through the dispatcher,
-        // where the fragment back stack would take it first).
-        app.top().onBackPressed();
-        app.settle(300);
+        app.back();
         assertTrue(app.screen(), app.top() instanceof LoginActivity);
     }
 

@@ -10,16 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.utils.manager.DeviceManager;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -27,16 +22,6 @@ import backend.VybeBackend;
 public class WhatsNewActivityTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
-
-    @Before
-    public void freshProcess() throws IllegalAccessException {
-        // ML Kit's init provider starts once per JVM; a new app start in this JVM must find it unset.
-        for (Field f : MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() != AtomicReference.class) continue;
-            f.setAccessible(true);
-            ((AtomicReference<?>) f.get(null)).set(null);
-        }
-    }
 
     @After
     public void stopBackend() {
