@@ -416,7 +416,8 @@ final class Store {
     JsonObject userDetails(Req r) {
         int me = id(r.user), o = r.integer("user_id", -1);
         if (o == me) return authResponse("User found", self(r.user));
-        if (!users.containsKey(o) || blocked(me, o)) return fail("User not found");
+        // A user I blocked is still found: the app shows its "blocked user" dialog with Unblock.
+        if (!users.containsKey(o) || blocks.contains(key(o, me))) return fail("User not found");
         return authResponse("User found", pub(o));
     }
 

@@ -2,11 +2,14 @@ package com.calravex.app.vybe.features.hookup.sharedprofile;
 
 import android.util.Log;
 
+import java.util.List;
+
 import com.calravex.app.vybe.injector.Injector;
 import com.calravex.app.vybe.model.app.User;
 import com.calravex.app.vybe.model.response.CrushRequest;
 import com.calravex.app.vybe.model.response.MatchResponse;
 import com.calravex.app.vybe.utils.keys.AppKeys;
+import com.calravex.app.vybe.utils.manager.SessionManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -83,6 +86,11 @@ class SharedProfileInteractor {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getStatus()) {
+                        // onSuccess checks the cached blocked list, so the user leaves it first;
+                        // otherwise the blocked dialog returns and a second Unblock blocks again.
+                        List<User> blockedUsers = SessionManager.getBlockedUsers();
+                        blockedUsers.removeIf(blocked -> blocked.getId() == user.getId());
+                        SessionManager.setBlockedUsers(blockedUsers);
                         requestFinishedListener.onSuccess(user);
                     } else {
                         requestFinishedListener.onFailed(response.getMsg());
