@@ -1,0 +1,70 @@
+package com.calravex.app.vybe.features.shared.feedcomment.sharedcomment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.calravex.app.vybe.features.shared.main.MainActivity;
+import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.utils.manager.SessionManager;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.VybeBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SharedCommentActivityTest {
+
+    private final VybeBackend backend = AppDriver.startBackend();
+
+    @Before
+    public void newProcess() throws Exception {
+        // ML Kit's init provider refuses a second start in one JVM; each test is a new app process
+        Field context = MlKitContext.class.getDeclaredField("zzb");
+        context.setAccessible(true);
+        ((AtomicReference<?>) context.get(null)).set(null);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private String api(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + SessionManager.getUserAccessToken());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void replyNotificationShowsTheCommentAndTakesAReply() throws IOException {
+        AppDriver app = new AppDriver().loginAsDemo();
+        // what tapping a "Reply" push opens: the launcher with the push's data
+        app.app.startActivity(new Intent(app.app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("type", "Reply").putExtra("feed_id", "1").putExtra("comment_id", "3").putExtra("reply_to", "1"));
+        assertTrue(app.waitFor(() -> app.top() instanceof SharedCommentActivity));
+        app.settle(1500);
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("The pottery class is a winner.") && screen.contains("Agreed, messy but fun."));
+
+        app.type("commentField", "See you there").tap("sendButton");
+        app.settle(1000);
+        assertTrue(app.screen().contains("See you there"));
+        assertTrue(api("getreplies/1?page=1").contains("See you there"));
+    }
+}
