@@ -12,21 +12,17 @@ import android.widget.TextView;
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.utils.manager.SessionManager;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -34,14 +30,6 @@ import backend.VybeBackend;
 public class SharedProfileActivityTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
-
-    @Before
-    public void newProcess() throws Exception {
-        // ML Kit's init provider refuses a second start in one JVM; each test is a new app process
-        Field context = MlKitContext.class.getDeclaredField("zzb");
-        context.setAccessible(true);
-        ((AtomicReference<?>) context.get(null)).set(null);
-    }
 
     @After
     public void stopBackend() {

@@ -9,16 +9,11 @@ import android.widget.RadioGroup;
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.features.hookup.sharedprofile.SharedProfileActivity;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -26,14 +21,6 @@ import backend.VybeBackend;
 public class ReportUserActivityTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
-
-    @Before
-    public void newProcess() throws Exception {
-        // ML Kit's init provider refuses a second start in one JVM; each test is a new app process
-        Field context = MlKitContext.class.getDeclaredField("zzb");
-        context.setAccessible(true);
-        ((AtomicReference<?>) context.get(null)).set(null);
-    }
 
     @After
     public void stopBackend() {

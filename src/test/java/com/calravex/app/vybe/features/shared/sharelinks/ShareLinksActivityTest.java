@@ -13,16 +13,11 @@ import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.hookup.sharedprofile.SharedProfileActivity;
 import com.calravex.app.vybe.features.shared.eventdetails.SharedEventActivity;
 import com.calravex.app.vybe.features.shared.login.LoginActivity;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -30,14 +25,6 @@ import backend.VybeBackend;
 public class ShareLinksActivityTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
-
-    @Before
-    public void newProcess() throws Exception {
-        // ML Kit's init provider refuses a second start in one JVM; each test is a new app process
-        Field context = MlKitContext.class.getDeclaredField("zzb");
-        context.setAccessible(true);
-        ((AtomicReference<?>) context.get(null)).set(null);
-    }
 
     @After
     public void stopBackend() {
