@@ -1,0 +1,85 @@
+package com.calravex.app.vybe.features.hookup.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.R;
+import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
+import com.calravex.app.vybe.utils.manager.DeviceManager;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.VybeBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwipeProfileActivityTest {
+
+    private final VybeBackend backend = AppDriver.startBackend();
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** ML Kit's init provider refuses a second start in one JVM; each test starts the app afresh. */
+    @Before
+    public void forgetMlKit() throws ReflectiveOperationException {
+        for (java.lang.reflect.Field f : com.google.mlkit.common.sdkinternal.MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() == AtomicReference.class) {
+                f.setAccessible(true);
+                ((AtomicReference<?>) f.get(null)).set(null);
+            }
+        }
+    }
+
+    private static View topCard(AppDriver app) {
+        CardStackLayoutManager manager = (CardStackLayoutManager) ((CardStackView) app.find("card_stack_view")).getLayoutManager();
+        return manager.findViewByPosition(manager.getTopPosition());
+    }
+
+    private static String topName(AppDriver app) {
+        return ((TextView) topCard(app).findViewById(R.id.profile_name)).getText().toString();
+    }
+
+    @Test
+    public void likeAndNopeOnTheFullProfileSwipeTheCardBackOnTheDeck() {
+        AppDriver app = new AppDriver().loginAsDemo();
+        DeviceManager.setSeenAppTour("appTourNope");
+        for (int i = 0; i < 6 && !topName(app).startsWith("amina"); i++) {
+            app.tap("nope_profile_btn");
+            app.settle(700);
+        }
+        topCard(app).performClick();
+        app.settle(300);
+        assertTrue(app.top() instanceof SwipeProfileActivity);
+        assertEquals("amina", ((TextView) app.find("profile_name")).getText().toString().split(",")[0].trim());
+        assertEquals("Coffee first, then adventures.", ((TextView) app.find("profile_about_text")).getText().toString());
+
+        app.tap("like_profile_btn");
+        app.settle(1500);
+        assertTrue(app.top() instanceof SwipeMainActivity);
+        assertEquals("You and amina liked each other!", ((TextView) app.find("subtitle_text_view")).getText().toString());
+        app.tap("keep_swiping_btn");
+
+        String next = topName(app);
+        topCard(app).performClick();
+        app.settle(300);
+        app.tap("nope_profile_btn");
+        app.settle(1500);
+        assertTrue(app.top() instanceof SwipeMainActivity);
+        assertFalse(next.equals(topName(app)));
+    }
+}
