@@ -46,8 +46,12 @@ public class MatchUserDialogTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
 
+    private AppDriver app;
+
+    /** Closes the app, so its screens stop listening for events (the event bus outlives the test). */
     @After
     public void stopBackend() {
+        for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
     }
 
@@ -102,7 +106,7 @@ public class MatchUserDialogTest {
 
     @Test
     public void likingAUserWhoLikesBackShowsTheMatchAndSendMessageOpensANewChat() throws IOException {
-        AppDriver app = loggedIn();
+        app = loggedIn();
         for (int i = 0; i < 6 && !topName(app).startsWith("amina"); i++) {
             app.tap("nope_profile_btn");
             app.settle(700);
@@ -125,7 +129,7 @@ public class MatchUserDialogTest {
 
     @Test
     public void shakingWhileAnotherUserVybesMatchesAndVibratesOtherwiseTheServerSaysNobody() throws IOException {
-        AppDriver app = loggedIn();
+        app = loggedIn();
         ShadowSensorManager sensors = shadowOf((SensorManager) app.app.getSystemService(Context.SENSOR_SERVICE));
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         sensors.addSensor(accelerometer);

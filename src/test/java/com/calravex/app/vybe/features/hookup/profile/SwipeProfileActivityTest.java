@@ -29,8 +29,12 @@ public class SwipeProfileActivityTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
 
+    private AppDriver app;
+
+    /** Closes the app, so its screens stop listening for events (the event bus outlives the test). */
     @After
     public void stopBackend() {
+        for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
     }
 
@@ -56,7 +60,7 @@ public class SwipeProfileActivityTest {
 
     @Test
     public void likeAndNopeOnTheFullProfileSwipeTheCardBackOnTheDeck() {
-        AppDriver app = new AppDriver().loginAsDemo();
+        app = new AppDriver().loginAsDemo();
         DeviceManager.setSeenAppTour("appTourNope");
         for (int i = 0; i < 6 && !topName(app).startsWith("amina"); i++) {
             app.tap("nope_profile_btn");

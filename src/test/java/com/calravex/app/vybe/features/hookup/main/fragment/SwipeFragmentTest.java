@@ -49,8 +49,12 @@ public class SwipeFragmentTest {
 
     private final VybeBackend backend = AppDriver.startBackend();
 
+    private AppDriver app;
+
+    /** Closes the app, so its screens stop listening for events (the event bus outlives the test). */
     @After
     public void stopBackend() {
+        for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
     }
 
@@ -121,7 +125,7 @@ public class SwipeFragmentTest {
         fix.setLatitude(-1.2676);
         fix.setLongitude(36.8108);
         fix.setTime(System.currentTimeMillis());
-        AppDriver app = new AppDriver();
+        app = new AppDriver();
         shadowOf((LocationManager) app.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         app = loggedIn();
 
@@ -143,7 +147,7 @@ public class SwipeFragmentTest {
 
     @Test
     public void emptyAndFailedLoadsShowTheirViewsAndReloadFetchesAgain() {
-        AppDriver app = loggedIn();
+        app = loggedIn();
         // Nothing left to show once every card was refused: a fresh load is empty.
         for (int i = 0; i < 4; i++) {
             app.tap("nope_profile_btn");
@@ -167,7 +171,7 @@ public class SwipeFragmentTest {
 
     @Test
     public void firstTapOnAnActionOnlyShowsItsTourThenTheActionRuns() {
-        AppDriver app = new AppDriver().loginAsDemo();
+        app = new AppDriver().loginAsDemo();
         String top = topName(app);
         app.tap("nope_profile_btn");
         TapTargetView tour = tour(app);
@@ -188,7 +192,7 @@ public class SwipeFragmentTest {
 
     @Test
     public void dislikeSendsNopeAndFreeRewindOffersPremium() throws IOException {
-        AppDriver app = loggedIn();
+        app = loggedIn();
         String disliked = topName(app);
         app.tap("nope_profile_btn");
         app.settle(1000);
@@ -215,7 +219,7 @@ public class SwipeFragmentTest {
         assertTrue(VybeBackend.markPaid(reference));
         assertTrue(call(backend, "GET", "billing/transaction?reference=" + reference, token, null).get("status").getAsBoolean());
 
-        AppDriver app = loggedIn();
+        app = loggedIn();
         assertEquals("PAID", SessionManager.getUserPaymentStatus());
         app.tap("refresh_card_btn"); // nothing disliked yet: nothing to bring back
         String disliked = topName(app);
@@ -228,7 +232,7 @@ public class SwipeFragmentTest {
 
     @Test
     public void crushRequestChecksTheMessageSendsAndUsesUpTheQuota() {
-        AppDriver app = loggedIn();
+        app = loggedIn();
         app.tap("request_btn");
         app.tap("send_button");
         assertEquals(app.app.getString(R.string.required),
@@ -261,7 +265,7 @@ public class SwipeFragmentTest {
         call(backend, "POST", "user/update/2?voice_bio=" + URLEncoder.encode(voiceBio, "UTF-8"), amina, null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceBio), new ShadowMediaPlayer.MediaInfo(4000, 200));
 
-        AppDriver app = loggedIn();
+        app = loggedIn();
         nopeUntil(app, "amina");
         View play = topCard(app).findViewById(R.id.playVoiceBio);
         assertEquals(View.VISIBLE, play.getVisibility());

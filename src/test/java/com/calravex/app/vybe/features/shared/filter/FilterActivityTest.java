@@ -1,0 +1,138 @@
+package com.calravex.app.vybe.features.shared.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.R;
+import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
+import com.calravex.app.vybe.shared.dialogs.GetPremiumDialog;
+import com.calravex.app.vybe.utils.manager.PreferenceManager;
+import com.calravex.app.vybe.utils.manager.SessionManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
+import com.yuyakaido.android.cardstackview.CardStackView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.VybeBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class FilterActivityTest {
+
+    private final VybeBackend backend = AppDriver.startBackend();
+
+    private AppDriver app;
+
+    /** Closes the app, so its screens stop listening for events (the event bus outlives the test). */
+    @After
+    public void stopBackend() {
+        for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
+        backend.stop();
+    }
+
+    /** ML Kit's init provider refuses a second start in one JVM; each test starts the app afresh. */
+    @Before
+    public void forgetMlKit() throws ReflectiveOperationException {
+        for (java.lang.reflect.Field f : com.google.mlkit.common.sdkinternal.MlKitContext.class.getDeclaredFields()) {
+            if (f.getType() == AtomicReference.class) {
+                f.setAccessible(true);
+                ((AtomicReference<?>) f.get(null)).set(null);
+            }
+        }
+    }
+
+    /** The demo user's settings as the backend holds them. */
+    private JsonObject settings() throws IOException {
+        HttpURLConnection login = (HttpURLConnection) new URL(backend.baseUrl() + "login").openConnection();
+        login.setRequestMethod("POST");
+        login.setDoOutput(true);
+        login.setRequestProperty("Content-Type", "application/json");
+        login.getOutputStream().write("{\"email\":\"demo.account@mail.example\"}".getBytes(StandardCharsets.UTF_8));
+        String token = JsonParser.parseString(new String(login.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("user").get("api_token").getAsString();
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "getsettings").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("settings");
+    }
+
+    private static boolean checked(AppDriver app, String id) {
+        return ((CompoundButton) app.find(id)).isChecked();
+    }
+
+    @Test
+    public void savingFiltersUpdatesTheServerAndReloadsTheDeckButNeedsAGender() throws IOException {
+        app = new AppDriver().loginAsDemo();
+        app.tap("action_bar_filter");
+        assertTrue(app.top() instanceof FilterActivity);
+        assertEquals("18 - 55+", ((TextView) app.find("age_range_text")).getText().toString());
+        assertTrue(!checked(app, "show_men_switch") && checked(app, "show_women_switch"));
+
+        app.tap("show_women_switch");
+        app.tap("action_bar_done");
+        assertTrue(app.events().contains(app.app.getString(R.string.select_gender_error)));
+        assertTrue(app.top() instanceof FilterActivity);
+        assertEquals("Female", settings().get("gender_pref").getAsString());
+
+        app.tap("show_men_switch");
+        app.tap("show_verified_switch");
+        app.tap("action_bar_done");
+        app.settle(1500);
+        assertTrue(app.top() instanceof SwipeMainActivity);
+        JsonObject saved = settings();
+        assertEquals("Male", saved.get("gender_pref").getAsString());
+        assertEquals("TRUE", saved.get("show_verified").getAsString());
+        assertEquals("Male", PreferenceManager.getGenderPreference());
+        // The deck reloads: the one verified man is all that is left.
+        CardStackLayoutManager manager = (CardStackLayoutManager) ((CardStackView) app.find("card_stack_view")).getLayoutManager();
+        assertEquals(1, ((CardStackView) app.find("card_stack_view")).getAdapter().getItemCount());
+        View top = manager.findViewByPosition(manager.getTopPosition());
+        assertTrue(((TextView) top.findViewById(R.id.profile_name)).getText().toString().startsWith("kevin"));
+    }
+
+    @Test
+    public void showMeUsersFromOffersPremiumForEveryoneAndSavesMyCountry() throws IOException {
+        app = new AppDriver().loginAsDemo();
+        SessionManager.setUserLastKnowCountry("Kenya");
+        app.tap("action_bar_filter");
+        assertEquals(app.app.getString(R.string.around_me), ((TextView) app.find("location_text_view")).getText().toString());
+
+        app.tap("location_view");
+        assertEquals(View.VISIBLE, app.find("everyOneViewIcon").getVisibility());
+        app.tap("everyOneView");
+        FilterActivity filter = (FilterActivity) app.top();
+        assertTrue(filter.getSupportFragmentManager().findFragmentByTag("Get Premium") instanceof GetPremiumDialog);
+        ((GetPremiumDialog) filter.getSupportFragmentManager().findFragmentByTag("Get Premium")).dismiss();
+        app.settle(300);
+        assertEquals(app.app.getString(R.string.around_me), ((TextView) app.find("location_text_view")).getText().toString());
+        app.tap("location_view");
+        app.tap("specificLocationView");
+        assertTrue(app.top() instanceof FilterActivity);
+
+        ((GetPremiumDialog) filter.getSupportFragmentManager().findFragmentByTag("Get Premium")).dismiss();
+        app.settle(300);
+        app.tap("location_view");
+        app.tap("myCountryView");
+        assertEquals(app.app.getString(R.string.in_my_country), ((TextView) app.find("location_text_view")).getText().toString());
+        assertEquals("Kenya", ((TextView) app.find("user_current_location")).getText().toString());
+        app.tap("action_bar_done");
+        app.settle(1000);
+        assertEquals("COUNTRY", settings().get("location_pref").getAsString());
+    }
+}
