@@ -153,7 +153,8 @@ public class SwipeFragmentTest {
             app.tap("nope_profile_btn");
             app.settle(700);
         }
-        EventBus.getDefault().postSticky(new RefreshExploreEvent());
+        app.tap("goto_settings_btn_2");
+        app.tap("action_bar_done");
         app.settle(1500);
         assertTrue(app.find("swipe_empty_view").isShown());
 
@@ -161,6 +162,7 @@ public class SwipeFragmentTest {
         app.tap("goto_settings_btn");
         assertTrue(app.top() instanceof com.calravex.app.vybe.features.shared.filter.FilterActivity);
         app.back();
+        // As a saved filter does; the load now fails.
         EventBus.getDefault().postSticky(new RefreshExploreEvent());
         app.settle(1500);
         assertTrue(app.find("swipe_error_view").isShown());
