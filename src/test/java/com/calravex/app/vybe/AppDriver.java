@@ -27,6 +27,7 @@ import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import backend.VybeBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -114,18 +115,22 @@ public class AppDriver {
     /** Creates the manifest's content providers, as the system does when the app's process starts. */
     private void startProviders() {
         try {
-            // one JVM runs many app processes: ML Kit's process-wide context from an earlier one is cleared
+            // one JVM runs many app processes: ML Kit's context and the event bus (with the screens still
+            // registered on it) of an earlier one are cleared
             for (Field f : MlKitContext.class.getDeclaredFields()) {
                 if (f.getType() != AtomicReference.class) continue;
                 f.setAccessible(true);
                 ((AtomicReference<?>) f.get(null)).set(null);
             }
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             ProviderInfo[] providers = app.getPackageManager()
                     .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException | IllegalAccessException e) {
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -15,12 +15,9 @@ import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -31,22 +28,9 @@ public class SwipeProfileActivityTest {
 
     private AppDriver app;
 
-    /** Closes the app, so its screens stop listening for events (the event bus outlives the test). */
     @After
     public void stopBackend() {
-        for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
-    }
-
-    /** ML Kit's init provider refuses a second start in one JVM; each test starts the app afresh. */
-    @Before
-    public void forgetMlKit() throws ReflectiveOperationException {
-        for (java.lang.reflect.Field f : com.google.mlkit.common.sdkinternal.MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() == AtomicReference.class) {
-                f.setAccessible(true);
-                ((AtomicReference<?>) f.get(null)).set(null);
-            }
-        }
     }
 
     private static View topCard(AppDriver app) {

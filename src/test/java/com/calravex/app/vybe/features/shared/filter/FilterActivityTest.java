@@ -19,7 +19,6 @@ import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +27,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -44,17 +42,6 @@ public class FilterActivityTest {
     public void stopBackend() {
         for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
-    }
-
-    /** ML Kit's init provider refuses a second start in one JVM; each test starts the app afresh. */
-    @Before
-    public void forgetMlKit() throws ReflectiveOperationException {
-        for (java.lang.reflect.Field f : com.google.mlkit.common.sdkinternal.MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() == AtomicReference.class) {
-                f.setAccessible(true);
-                ((AtomicReference<?>) f.get(null)).set(null);
-            }
-        }
     }
 
     /** The demo user's settings as the backend holds them. */

@@ -20,7 +20,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +28,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -44,17 +42,6 @@ public class MapsLocationActivityTest {
     public void stopBackend() {
         for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
-    }
-
-    /** ML Kit's init provider refuses a second start in one JVM; each test starts the app afresh. */
-    @Before
-    public void forgetMlKit() throws ReflectiveOperationException {
-        for (java.lang.reflect.Field f : com.google.mlkit.common.sdkinternal.MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() == AtomicReference.class) {
-                f.setAccessible(true);
-                ((AtomicReference<?>) f.get(null)).set(null);
-            }
-        }
     }
 
     private JsonObject call(String path, String token, String json) throws IOException {

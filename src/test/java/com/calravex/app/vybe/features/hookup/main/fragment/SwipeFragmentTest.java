@@ -51,22 +51,9 @@ public class SwipeFragmentTest {
 
     private AppDriver app;
 
-    /** Closes the app, so its screens stop listening for events (the event bus outlives the test). */
     @After
     public void stopBackend() {
-        for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
-    }
-
-    /** ML Kit's init provider refuses a second start in one JVM; each test starts the app afresh. */
-    @org.junit.Before
-    public void forgetMlKit() throws ReflectiveOperationException {
-        for (java.lang.reflect.Field f : com.google.mlkit.common.sdkinternal.MlKitContext.class.getDeclaredFields()) {
-            if (f.getType() == java.util.concurrent.atomic.AtomicReference.class) {
-                f.setAccessible(true);
-                ((java.util.concurrent.atomic.AtomicReference<?>) f.get(null)).set(null);
-            }
-        }
     }
 
     /** The demo user, logged in, with every action tour already seen (job 19 covers the tours). */
