@@ -119,7 +119,8 @@ final class Store {
     private final Map<Integer, Long> lastSeen = new HashMap<>();
     private final Map<Integer, Vibe> vibes = new LinkedHashMap<>();
     private final Map<Integer, Integer> refCount = new HashMap<>();
-    private final List<String> reports = new ArrayList<>(), outbox = new ArrayList<>();
+    private final List<String> reports = new ArrayList<>();
+    final List<String> outbox = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;

@@ -103,6 +103,13 @@ public final class VybeBackend {
         }
     }
 
+    /** The chat pushes chatmessage was asked to send, oldest first ("userId <- username in conversation"). */
+    public List<String> chatNotifications() {
+        synchronized (store) {
+            return new ArrayList<>(store.outbox);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         VybeBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Vybe backend stand-in at " + b.baseUrl() + " (demo account: demo.account@mail.example)");

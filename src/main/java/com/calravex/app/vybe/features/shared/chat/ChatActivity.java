@@ -237,6 +237,10 @@ public class ChatActivity extends BaseActivity
             // Trimmed so whitespace-only input still shows the voice-note button.
             String typeMessage = s.toString().trim();
             if (typeMessage.length() == 0) {
+                // showPrevious wraps around, so it must not run while the voice button shows.
+                if (actionSwitcher.getCurrentView().getId() == R.id.addVoiceNoteBtn) {
+                    return;
+                }
                 addVoiceNoteBtn.setVisibility(View.VISIBLE);
                 actionSwitcher.showPrevious();
             } else {
