@@ -37,7 +37,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,15 +63,22 @@ public class ChatActivityTest {
     private static final String CONVERSATION = "2-1-1001";
     private static final String AMINA = "fb-amina-2";
 
-    private final VybeBackend backend = AppDriver.startBackend();
+    private final VybeBackend backend = startBackend();
     private AppDriver app;
 
-    /** ML Kit's context is static and its init provider starts again with every test's app. */
-    @Before
-    public void freshMlKitContext() throws Exception {
-        Field context = MlKitContext.class.getDeclaredField("zzb");
-        context.setAccessible(true);
-        ((AtomicReference<?>) context.get(null)).set(null);
+    /**
+     * AppDriver.startBackend, after forgetting ML Kit's static context: its init provider starts again
+     * with every test's app, and fails when a test before it in the same JVM set the context.
+     */
+    public static VybeBackend startBackend() {
+        try {
+            Field context = MlKitContext.class.getDeclaredField("zzb");
+            context.setAccessible(true);
+            ((AtomicReference<?>) context.get(null)).set(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return AppDriver.startBackend();
     }
 
     @After
@@ -80,15 +86,16 @@ public class ChatActivityTest {
         backend.stop();
     }
 
-    /** Calls the backend as the account with this e-mail, as that user's own device would. */
-    static String call(VybeBackend b, String email, String method, String path) throws Exception {
+    /** Calls the backend as the account with this e-mail, as that user's own device would (no path: logs in). */
+    public static String call(VybeBackend b, String email, String method, String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(b.baseUrl() + "login").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"email\":\"" + email + "\"}").getBytes(StandardCharsets.UTF_8));
-        String token = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
-                .replaceAll("(?s).*\"api_token\":\"([^\"]+)\".*", "$1");
+        String login = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (path == null) return login;
+        String token = login.replaceAll("(?s).*\"api_token\":\"([^\"]+)\".*", "$1");
         c = (HttpURLConnection) new URL(b.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("Authorization", "Bearer " + token);

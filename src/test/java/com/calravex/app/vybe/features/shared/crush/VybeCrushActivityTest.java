@@ -1,0 +1,57 @@
+package com.calravex.app.vybe.features.shared.crush;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.R;
+import com.calravex.app.vybe.features.shared.chat.ChatActivityTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.VybeBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class VybeCrushActivityTest {
+
+    private final VybeBackend backend = ChatActivityTest.startBackend();
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static View rowButton(AppDriver app, int position, int id) {
+        RecyclerView list = (RecyclerView) app.find("crush_recycler_view");
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    @Test
+    public void declinesOneRequestAndAcceptsAnotherAsAMatch() throws Exception {
+        // Besides the seeded request from zawadi (user 4), brian (user 5) sends one.
+        ChatActivityTest.call(backend, "brian@mail.example", "POST", "requestcrush?crush_id=1&text=Hi%20there");
+        AppDriver app = new AppDriver().loginAsDemo();
+        app.tap("navigation_chat");
+        ((RecyclerView) app.find("new_match_rv")).findViewHolderForAdapterPosition(1).itemView.performClick();
+        app.settle(500);
+        assertTrue(app.top() instanceof VybeCrushActivity);
+        assertTrue(app.screen(), app.screen().matches("(?s).*\"zawadi\".*\"Coffee sometime\\?\".*\"brian\".*\"Hi there\".*"));
+
+        rowButton(app, 1, R.id.reject_btn).performClick();
+        app.settle(500);
+        assertFalse(app.screen().contains("brian"));
+        assertFalse(ChatActivityTest.call(backend, "demo.account@mail.example", "GET", "getpendingrequests").contains("brian"));
+
+        rowButton(app, 0, R.id.accept_btn).performClick();
+        app.settle(800);
+        assertTrue(app.screen(), app.screen().contains("\"You and zawadi liked each other!\""));
+        assertTrue(ChatActivityTest.call(backend, "demo.account@mail.example", "GET", "getmatcheduserspaginate").contains("zawadi"));
+    }
+}
