@@ -171,6 +171,24 @@ public class ChatActivityTest {
         DocumentSnapshot conversation = await(FirebaseFirestore.getInstance().collection("Conversations")
                 .document(CONVERSATION).get());
         assertEquals("read", conversation.getString("lastMessageStatus"));
+
+        // Reopened with 32 messages: the newest 30 and a load-more row, which pages in the rest.
+        for (int i = 0; i < 31; i++) fromAmina("Older " + i, null);
+        app.back();
+        ((RecyclerView) app.find("new_match_rv")).findViewHolderForAdapterPosition(2).itemView.performClick();
+        app.settle(800);
+        ChatMessageAdapter adapter = (ChatMessageAdapter) ((RecyclerView) app.find("messages_list")).getAdapter();
+        assertEquals(31, adapter.getItemCount());
+        assertEquals("loader", adapter.getItemAt(0).getContentType());
+        ((RecyclerView) app.find("messages_list")).scrollToPosition(0); // the user scrolls up to it
+        app.settle(300);
+        row(0).findViewById(R.id.loadMoreButton).performClick();
+        app.settle(500);
+        int messages = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!"loader".equals(adapter.getItemAt(i).getContentType())) messages++;
+        }
+        assertEquals(32, messages);
     }
 
     @Test
