@@ -371,6 +371,8 @@ public class ChatActivity extends BaseActivity
     }
 
     private void setUpMessageInputListener() {
+        // Watched before the draft is restored, so a restored draft shows the send button.
+        messageField.addTextChangedListener(contentWatcher);
         // A draft saved by checkPendingMessage in onDestroy is restored once and then cleared.
         String pendingMessage = ChatMessageManager.getPendingMessage(conversationId);
         if (!TextUtils.isEmpty(pendingMessage)) {
@@ -391,7 +393,6 @@ public class ChatActivity extends BaseActivity
                         }, 150);
             }
         });
-        messageField.addTextChangedListener(contentWatcher);
     }
 
     @OnClick(R.id.backButton)

@@ -215,6 +215,7 @@ public class ChatActivityTest {
         ((RecyclerView) app.find("new_match_rv")).findViewHolderForAdapterPosition(2).itemView.performClick();
         app.settle(800);
         assertEquals("See you at", ((EditText) app.find("messageField")).getText().toString());
+        assertEquals("sendMessageBtn", switcherShows());
     }
 
     @Test
