@@ -37,12 +37,17 @@ public class VybeCrushActivityTest {
     public void declinesOneRequestAndAcceptsAnotherAsAMatch() throws Exception {
         // Besides the seeded request from zawadi (user 4), brian (user 5) sends one.
         ChatActivityTest.call(backend, "brian@mail.example", "POST", "requestcrush?crush_id=1&text=Hi%20there");
+        ChatActivityTest.call(backend, "demo.account@mail.example", "POST", "requestcrush?crush_id=6&text=Dinner%3F");
         AppDriver app = new AppDriver().loginAsDemo();
         app.tap("navigation_chat");
         ((RecyclerView) app.find("new_match_rv")).findViewHolderForAdapterPosition(1).itemView.performClick();
         app.settle(500);
         assertTrue(app.top() instanceof VybeCrushActivity);
         assertTrue(app.screen(), app.screen().matches("(?s).*\"zawadi\".*\"Coffee sometime\\?\".*\"brian\".*\"Hi there\".*"));
+
+        app.swipe("view_pager", true);
+        assertTrue(app.screen(), app.screen().matches("(?s).*\"kevin\".*\"Dinner\\?\".*"));
+        app.swipe("view_pager", false);
 
         rowButton(app, 1, R.id.reject_btn).performClick();
         app.settle(500);
