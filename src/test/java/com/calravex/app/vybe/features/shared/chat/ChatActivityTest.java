@@ -321,6 +321,17 @@ public class ChatActivityTest {
         assertEquals("Hiking", answers.get(SessionManager.getUserFirebaseUid()));
         assertTrue(answers.containsKey(AMINA) && answers.get(AMINA) == null);
         assertTrue(app.screen().contains("outgoingUserAnswer EmojiTextView \"Hiking\""));
+
+        // An own question: disabled while blank, sent with a question mark, and the editor closes.
+        app.tap("addQuestionBtn");
+        app.tap("typeQuestionView");
+        assertFalse(app.find("sendQuestionButton").isEnabled());
+        app.type("questionField", "Favourite food");
+        app.tap("sendQuestionButton");
+        app.settle(500);
+        assertEquals("Favourite food?", lastMessage().getString("message"));
+        assertFalse(app.screen().contains("questionField"));
+        assertTrue(app.top() instanceof ChatActivity);
     }
 
     @Test
