@@ -237,6 +237,10 @@ public class ChatActivity extends BaseActivity
             // Trimmed so whitespace-only input still shows the voice-note button.
             String typeMessage = s.toString().trim();
             if (typeMessage.length() == 0) {
+                // showPrevious wraps around, so it must not run while the voice button shows.
+                if (actionSwitcher.getCurrentView().getId() == R.id.addVoiceNoteBtn) {
+                    return;
+                }
                 addVoiceNoteBtn.setVisibility(View.VISIBLE);
                 actionSwitcher.showPrevious();
             } else {
@@ -367,6 +371,8 @@ public class ChatActivity extends BaseActivity
     }
 
     private void setUpMessageInputListener() {
+        // Watched before the draft is restored, so a restored draft shows the send button.
+        messageField.addTextChangedListener(contentWatcher);
         // A draft saved by checkPendingMessage in onDestroy is restored once and then cleared.
         String pendingMessage = ChatMessageManager.getPendingMessage(conversationId);
         if (!TextUtils.isEmpty(pendingMessage)) {
@@ -387,7 +393,6 @@ public class ChatActivity extends BaseActivity
                         }, 150);
             }
         });
-        messageField.addTextChangedListener(contentWatcher);
     }
 
     @OnClick(R.id.backButton)
