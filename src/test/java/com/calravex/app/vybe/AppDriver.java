@@ -130,7 +130,7 @@ public class AppDriver {
             for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
             }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException | ReflectiveOperationException e) {
+        } catch (PackageManager.NameNotFoundException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -217,16 +217,30 @@ public class AppDriver {
         below.controller.restart().resume();
     }
 
-    /** The view with this id name on the topmost window that has it (dialogs and sheets above the activity). */
+    /**
+     * The view with this id name on the topmost window that has it (dialogs and sheets above the activity);
+     * a name that is no id stands for a tappable view's class (e.g. a TapTargetView tour over the screen).
+     */
     public View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).isShown() ? roots.get(i).findViewById(id) : null;
+            View v = !roots.get(i).isShown() ? null : id != 0 ? roots.get(i).findViewById(id) : topmostOfClass(roots.get(i), idName);
             if (v != null && v.isShown()) return v;
         }
         throw new AssertionError("no view shown with id " + idName + "\n" + screen());
+    }
+
+    private static View topmostOfClass(View v, String className) {
+        View found = v.isShown() && v.getClass().getSimpleName().equals(className) ? v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View child = topmostOfClass(((ViewGroup) v).getChildAt(i), className);
+                if (child != null) found = child;
+            }
+        }
+        return found;
     }
 
     /**
@@ -288,7 +302,7 @@ public class AppDriver {
         return s;
     }
 
-    /** Every shown view that has an id or a text, window by window: id name, class, text. */
+    /** Every shown view that has an id, a text or a click listener, window by window: id name, class, text. */
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + (top() == null ? "no activity" : top().getClass().getSimpleName()) + "\n");
         for (View root : windows()) {
@@ -309,7 +323,7 @@ public class AppDriver {
         }
         CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
         if (v instanceof EditText && (text == null || text.length() == 0)) text = ((EditText) v).getHint();
-        if (!id.isEmpty() || text != null && text.length() > 0) {
+        if (!id.isEmpty() || text != null && text.length() > 0 || v.hasOnClickListeners()) {
             sb.append("  ".repeat(Math.min(depth, 12))).append(id.isEmpty() ? "-" : id).append(' ')
                     .append(v.getClass().getSimpleName());
             if (text != null && text.length() > 0) sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');

@@ -34,7 +34,6 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.android.gms.tasks.Task;
-import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,14 +44,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.VybeBackend;
 
@@ -63,23 +60,8 @@ public class ChatActivityTest {
     private static final String CONVERSATION = "2-1-1001";
     private static final String AMINA = "fb-amina-2";
 
-    private final VybeBackend backend = startBackend();
+    private final VybeBackend backend = AppDriver.startBackend();
     private AppDriver app;
-
-    /**
-     * AppDriver.startBackend, after forgetting ML Kit's static context: its init provider starts again
-     * with every test's app, and fails when a test before it in the same JVM set the context.
-     */
-    public static VybeBackend startBackend() {
-        try {
-            Field context = MlKitContext.class.getDeclaredField("zzb");
-            context.setAccessible(true);
-            ((AtomicReference<?>) context.get(null)).set(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return AppDriver.startBackend();
-    }
 
     @After
     public void stopBackend() {

@@ -21,7 +21,7 @@ import backend.VybeBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MatchedUserActivityTest {
 
-    private final VybeBackend backend = ChatActivityTest.startBackend();
+    private final VybeBackend backend = AppDriver.startBackend();
 
     @After
     public void stopBackend() {

@@ -27,7 +27,7 @@ import backend.VybeBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MoreConversationActivityTest {
 
-    private final VybeBackend backend = ChatActivityTest.startBackend();
+    private final VybeBackend backend = AppDriver.startBackend();
 
     @After
     public void stopBackend() {

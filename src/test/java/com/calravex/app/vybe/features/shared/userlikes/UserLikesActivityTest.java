@@ -18,7 +18,7 @@ import backend.VybeBackend;
 @RunWith(RobolectricTestRunner.class)
 public class UserLikesActivityTest {
 
-    private final VybeBackend backend = ChatActivityTest.startBackend();
+    private final VybeBackend backend = AppDriver.startBackend();
 
     @After
     public void stopBackend() {

@@ -28,7 +28,7 @@ import backend.VybeBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 
-    private final VybeBackend backend = ChatActivityTest.startBackend();
+    private final VybeBackend backend = AppDriver.startBackend();
 
     @After
     public void stopBackend() {
