@@ -39,6 +39,8 @@ for scope in main test; do
     # R class needed if the library has symbols (R.txt), or res but no R.txt
     if [ -s "$d/R.txt" ] || { [ ! -e "$d/R.txt" ] && [ -d "$d/res" ]; }; then PKGS+=("$(pkg_of "$d/AndroidManifest.xml")"); fi
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then cp -r "$d/res" "$W/res/$n"; RES+=("$W/res/$n"); fi
+    # library assets (libphonenumber's metadata) go into the one asset folder aapt takes
+    if [ $scope = main ] && [ -d "$d/assets" ]; then mkdir -p "$W/assets"; cp -r "$d/assets/." "$W/assets/"; fi
   done
 done
 
@@ -101,7 +103,8 @@ ARGS=(package -f -m --auto-add-overlay -M "$MANIFEST" -I "$W/android-stub.apk" -
       -J "$GEN" -F "$W/resources.apk")
 [ -d "$BASE/src/main/res" ] && ARGS+=(-S "$BASE/src/main/res")
 for r in "${RES[@]}"; do ARGS+=(-S "$r"); done
-[ -d "$BASE/src/main/assets" ] && ARGS+=(-A "$BASE/src/main/assets")
+if [ -d "$BASE/src/main/assets" ]; then mkdir -p "$W/assets"; cp -r "$BASE/src/main/assets/." "$W/assets/"; fi
+if [ -d "$W/assets" ]; then ARGS+=(-A "$W/assets"); fi
 "$AAPT" "${ARGS[@]}" > "$W/aapt.log" 2>&1 || { cat "$W/aapt.log" >&2; exit 1; }
 # noise: lookups of stub (API 30+) ids walk past framework-res's shorter types; untranslated strings
 grep -v -e 'nothing matches overlay' -e 'is beyond type entryCount' -e 'entry count inconsistent' -e 'has no default translation' "$W/aapt.log" | grep . >&2 || true

@@ -110,7 +110,7 @@ final class Store {
     private final Map<Integer, Cmt> comments = new LinkedHashMap<>();
     final Map<Integer, Integer> seenFeeds = new HashMap<>(), seenEvents = new HashMap<>();
     private final List<JsonObject> plans = new ArrayList<>(), places = new ArrayList<>();
-    private final Map<String, Payment> payments = new LinkedHashMap<>();
+    final Map<String, Payment> payments = new LinkedHashMap<>();
     private final Map<Integer, JsonObject> cards = new LinkedHashMap<>();
     private final Map<Integer, Integer> cardOwner = new HashMap<>();
     final Map<String, String> phoneCodes = new HashMap<>();
@@ -1017,8 +1017,10 @@ final class Store {
         int planId = r.integer("plan_id", -1);
         if (plan(planId) == null) return fail("Plan not found");
         JsonObject d = new JsonObject();
-        d.addProperty("reference", newPayment(id(r.user), planId));
-        d.addProperty("access", "AC-" + hex(8));
+        String ref = newPayment(id(r.user), planId);
+        d.addProperty("reference", ref);
+        // the Paystack stand-in reads the transaction's reference back from its access code
+        d.addProperty("access", "AC-" + ref);
         return withData(ok("Payment started"), d);
     }
 

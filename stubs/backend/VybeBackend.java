@@ -103,6 +103,15 @@ public final class VybeBackend {
         }
     }
 
+    /** The reference of the newest payment started (billing/token or paywithintasend), or null. */
+    public String lastPaymentReference() {
+        synchronized (store) {
+            String last = null;
+            for (String ref : store.payments.keySet()) last = ref;
+            return last;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         VybeBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("Vybe backend stand-in at " + b.baseUrl() + " (demo account: demo.account@mail.example)");
