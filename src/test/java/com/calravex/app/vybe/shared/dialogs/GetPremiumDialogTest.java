@@ -9,6 +9,10 @@ import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.features.shared.cardpayment.CardPaymentActivity;
 
 import org.junit.After;
+import org.junit.Before;
+import java.util.concurrent.atomic.AtomicReference;
+import java.lang.reflect.Field;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +27,15 @@ public class GetPremiumDialogTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    @Before
+    @After
+    public void forgetMlKit() throws ReflectiveOperationException {
+        // ML Kit's context is process-wide and refuses a second start; each test starts the app's providers anew
+        Field instance = MlKitContext.class.getDeclaredField("zzb");
+        instance.setAccessible(true);
+        ((AtomicReference<?>) instance.get(null)).set(null);
     }
 
     private static String text(AppDriver app, String id) {

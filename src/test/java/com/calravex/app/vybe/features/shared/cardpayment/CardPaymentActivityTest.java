@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +35,14 @@ public class CardPaymentActivityTest {
     private final VybeBackend backend = AppDriver.startBackend();
 
     @After
-    public void stopBackend() throws ReflectiveOperationException {
+    public void stopBackend() {
         backend.stop();
-        forgetMlKit();
     }
 
-    /** ML Kit's context is process-wide and refuses a second start; each test starts the app's providers anew. */
-    static void forgetMlKit() throws ReflectiveOperationException {
+    @Before
+    @After
+    public void forgetMlKit() throws ReflectiveOperationException {
+        // ML Kit's context is process-wide and refuses a second start; each test starts the app's providers anew
         Field instance = MlKitContext.class.getDeclaredField("zzb");
         instance.setAccessible(true);
         ((AtomicReference<?>) instance.get(null)).set(null);

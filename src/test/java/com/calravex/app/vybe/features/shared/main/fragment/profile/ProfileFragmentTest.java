@@ -11,6 +11,7 @@ import com.calravex.app.vybe.features.hookup.editprofile.SwipeEditProfileActivit
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +27,13 @@ public class ProfileFragmentTest {
     private final VybeBackend backend = AppDriver.startBackend();
 
     @After
-    public void stopBackend() throws ReflectiveOperationException {
+    public void stopBackend() {
         backend.stop();
+    }
+
+    @Before
+    @After
+    public void forgetMlKit() throws ReflectiveOperationException {
         // ML Kit's context is process-wide and refuses a second start; each test starts the app's providers anew
         Field instance = MlKitContext.class.getDeclaredField("zzb");
         instance.setAccessible(true);
