@@ -46,10 +46,8 @@ public class MatchUserDialogTest {
 
     private AppDriver app;
 
-    /** Closes the app, so its screens stop listening for events (the event bus outlives the test). */
     @After
     public void stopBackend() {
-        for (int i = 0; app != null && app.top() != null && i < 10; i++) app.back();
         backend.stop();
     }
 
