@@ -30,7 +30,7 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
-        app.grantPermissions().start();
+        app.grantPermissions().addGoogleAccount("new.member@mail.example").start();
         System.out.print(app.events() + app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {

@@ -3,6 +3,8 @@ package com.calravex.app.vybe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -16,7 +18,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,6 +88,12 @@ public class AppDriver {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        return this;
+    }
+
+    /** Puts a Google account on the device, as its owner did in the system settings (Google sign-in lists it). */
+    public AppDriver addGoogleAccount(String email) {
+        shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
         return this;
     }
 
@@ -219,11 +229,13 @@ public class AppDriver {
 
     /**
      * The view with this id name on the topmost window that has it (dialogs and sheets above the activity);
-     * a name that is no id stands for a tappable view's class (e.g. a TapTargetView tour over the screen).
+     * a name that is no id stands for a tappable view's class (e.g. a TapTargetView tour over the screen)
+     * or a shown text (an account in a list, a year in a date picker).
      */
     public View find(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+        boolean number = idName.matches("\\d+"); // getIdentifier returns a number itself, as an id
+        int id = number ? 0 : app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0 && !number) id = app.getResources().getIdentifier(idName, "id", "android");
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = !roots.get(i).isShown() ? null : id != 0 ? roots.get(i).findViewById(id) : topmostOfClass(roots.get(i), idName);
@@ -233,7 +245,8 @@ public class AppDriver {
     }
 
     private static View topmostOfClass(View v, String className) {
-        View found = v.isShown() && v.getClass().getSimpleName().equals(className) ? v : null;
+        View found = v.isShown() && (v.getClass().getSimpleName().equals(className)
+                || v instanceof TextView && ((TextView) v).getText().toString().equals(className)) ? v : null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View child = topmostOfClass(((ViewGroup) v).getChildAt(i), className);
@@ -263,7 +276,11 @@ public class AppDriver {
     public AppDriver tap(String idName) {
         View v = find(idName);
         if (!v.isEnabled()) throw new AssertionError(idName + " is disabled");
-        if (!v.performClick()) v.callOnClick();
+        if (!v.performClick() && !v.callOnClick() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent(); // an item of a list (a year in a date picker)
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
         settle(300);
         return this;
     }
@@ -274,8 +291,14 @@ public class AppDriver {
         return this;
     }
 
-    /** Turns a ViewPager to its next page (or the previous one), as a finger swipe does. */
+    /** Turns a ViewPager to its next page (or the previous one), or scrolls a list by a screenful, as a finger swipe does. */
     public AppDriver swipe(String idName, boolean forward) {
+        if (find(idName) instanceof ListView) {
+            ListView list = (ListView) find(idName);
+            list.setSelection(Math.max(0, list.getFirstVisiblePosition() + (forward ? 1 : -1) * list.getChildCount()));
+            settle(300);
+            return this;
+        }
         androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) find(idName);
         pager.setCurrentItem(pager.getCurrentItem() + (forward ? 1 : -1), true);
         settle(300);
