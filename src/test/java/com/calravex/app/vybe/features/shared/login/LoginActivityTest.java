@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.login.model.SocialAccountUser;
+import com.calravex.app.vybe.features.shared.register.RegisterActivity;
+import com.calravex.app.vybe.utils.keys.AppKeys;
 import com.calravex.app.vybe.utils.manager.SessionManager;
+import com.google.android.gms.auth.api.signin.AccountChooserActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +42,7 @@ public class LoginActivityTest {
 
     @Test
     public void helpMailAndLegalLinksLeaveTheApp() {
-        AppDriver app = openLogin();
+        AppDriver app = openLogin(new AppDriver());
         app.tap("troubleLoginView");
         assertTrue(app.events().contains("outside the app: Intent { act=android.intent.action.SENDTO dat=mailto:"));
         TextView terms = (TextView) app.find("terms_of_service_tv");
@@ -54,8 +57,8 @@ public class LoginActivityTest {
 
     @Test
     public void failedSocialSignInsExplainThemselves() {
-        AppDriver app = openLogin();
-        // Google sign-in needs Google Play services: the sign-in screen answers with an error.
+        AppDriver app = openLogin(new AppDriver());
+        // No Google account on the device: the account chooser returns cancelled.
         app.tap("google_sign_in_button");
         app.settle(1000);
         assertTrue(app.events().contains("Error authenticating your Google account."));
@@ -69,8 +72,19 @@ public class LoginActivityTest {
         assertTrue(app.events().contains(app.app.getString(com.calravex.app.vybe.R.string.incomplete_details_error)));
     }
 
-    private static AppDriver openLogin() {
-        AppDriver app = new AppDriver().start();
+    @Test
+    public void googleSignInWithANewDeviceAccountOpensRegistration() {
+        AppDriver app = openLogin(new AppDriver().addGoogleAccount("new.member@mail.example"));
+        app.tap("google_sign_in_button");
+        assertTrue(app.screen(), app.top() instanceof AccountChooserActivity);
+        app.tap("new.member@mail.example");
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof RegisterActivity));
+        SocialAccountUser user = app.top().getIntent().getParcelableExtra(AppKeys.SOCIAL_USER_OBJECT);
+        assertEquals("new.member@mail.example", user.getEmail());
+    }
+
+    private static AppDriver openLogin(AppDriver app) {
+        app.start();
         app.swipe("onboarding_view_pager", true).swipe("onboarding_view_pager", true).tap("skip_btn");
         assertTrue(app.screen(), app.top() instanceof LoginActivity);
         return app;
