@@ -4,6 +4,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -13,9 +14,11 @@ import backend.VybeBackend;
 /**
  * The start command (see README): starts the backend stand-in on 127.0.0.1, then the app from its launcher
  * under Robolectric, prints the screen and reads commands until the input ends:
- * tap ID, longtap ID, type ID TEXT, swipe ID [back] (turns a pager), back, screen, wait MS.
+ * tap ID, longtap ID, type ID TEXT, swipe ID [back] (turns a pager), back, screen, wait MS, pick FILE (answers
+ * the system photo picker with that picture).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceMediaImages.class)
 public class AppConsole {
 
     public static void main(String[] args) throws Exception {
@@ -43,8 +46,9 @@ public class AppConsole {
                     case "swipe": app.swipe(w[1], w.length < 3); break;
                     case "back": app.back(); break;
                     case "wait": app.settle(Long.parseLong(w[1])); break;
+                    case "pick": app.pick(line.trim().split("\\s+", 2)[1]); break;
                     case "screen": case "": break;
-                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS");
+                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE");
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e.getMessage());

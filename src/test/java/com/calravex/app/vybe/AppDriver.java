@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.io.UncheckedIOException;
@@ -67,6 +69,8 @@ public class AppDriver {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private Activity outsideAsker; // the activity whose request for a result left the app, and that request
+    private Intent outsideRequest;
     private Toast lastToast;
     private final StringBuilder log = new StringBuilder();
 
@@ -195,6 +199,10 @@ public class AppDriver {
                 : intent.resolveActivity(app.getPackageManager());
         if (component == null) {
             log.append("outside the app: ").append(intent).append('\n');
+            if (requestCode >= 0) {
+                outsideAsker = top();
+                outsideRequest = intent;
+            }
             return;
         }
         Class<? extends Activity> type;
@@ -309,6 +317,20 @@ public class AppDriver {
         View v = find(idName);
         ((EditText) v).setText(text);
         settle(100);
+        return this;
+    }
+
+    /**
+     * Answers the last request for a result that left the app (the system photo picker) with this file, as
+     * the outside app does when the person chooses it there: RESULT_OK, the file's Uri as data.
+     */
+    public AppDriver pick(String path) {
+        File file = new File(path).getAbsoluteFile();
+        if (!file.isFile()) throw new AssertionError("no such file: " + file);
+        if (outsideRequest == null || outsideAsker.isDestroyed()) throw new AssertionError("nothing outside the app awaits an answer");
+        shadowOf(outsideAsker).receiveResult(outsideRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        outsideRequest = null;
+        settle(500);
         return this;
     }
 

@@ -4,19 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.DatePicker;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.result.ActivityResultRegistry;
-
 import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.DeviceMediaImages;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.login.LoginActivity;
 import com.calravex.app.vybe.features.shared.login.model.SocialAccountUser;
@@ -31,16 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import backend.VybeBackend;
 
@@ -50,23 +36,8 @@ import backend.VybeBackend;
  * (onCompleted); from there the app's own code logs in through the backend and opens this screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RegisterActivityTest.PixelReadingMediaImages.class)
+@Config(shadows = DeviceMediaImages.class)
 public class RegisterActivityTest {
-
-    /**
-     * Robolectric's ImageDecoder, which MediaStore.Images.Media.getBitmap uses from API 29, returns a
-     * blank 100 x 100 picture; ML Kit reads picked photos through it. This reads the stream as the
-     * method did before API 29, so the face check sees the photo's real pixels.
-     */
-    @Implements(MediaStore.Images.Media.class)
-    public static class PixelReadingMediaImages {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     private final VybeBackend backend = AppDriver.startBackend();
 
@@ -105,11 +76,11 @@ public class RegisterActivityTest {
         app.tap("button1").tap("birthday_credentials_continue_btn").tap("confirmButton");
 
         // A blank picture shows no face and is refused; a real one is cropped, checked and accepted.
-        pickPhoto(app, picture(app, false));
+        app.tap("add_image_btn").pick(picture(app, false));
         app.tap("button1");
         app.tap("bt_close");
         assertFalse(app.find("profile_image_done_btn").isEnabled());
-        pickPhoto(app, picture(app, true));
+        app.tap("add_image_btn").pick(picture(app, true));
         app.tap("button1");
         assertTrue(app.waitFor(() -> app.find("profile_image_done_btn").isEnabled()));
         app.tap("profile_image_done_btn").tap("confirmButton").tap("skipButton");
@@ -138,7 +109,7 @@ public class RegisterActivityTest {
     }
 
     /** A 64 x 64 PNG in the cache: a colour ramp, or one flat colour. */
-    private static Uri picture(AppDriver app, boolean varied) throws IOException {
+    private static String picture(AppDriver app, boolean varied) throws IOException {
         Bitmap b = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 64; y++) b.setPixel(x, y, varied ? 0xff000000 | (x * 4 << 16) | (y * 4 << 8) : 0xff808080);
@@ -147,21 +118,6 @@ public class RegisterActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return Uri.fromFile(file);
-    }
-
-    /** Answers the system photo picker (outside the app) with this picture, as a person choosing it does. */
-    @SuppressWarnings("unchecked")
-    private static void pickPhoto(AppDriver app, Uri uri) throws ReflectiveOperationException {
-        app.tap("add_image_btn");
-        ActivityResultRegistry registry = ((ComponentActivity) app.top()).getActivityResultRegistry();
-        Field launched = ActivityResultRegistry.class.getDeclaredField("launchedKeys");
-        Field codes = ActivityResultRegistry.class.getDeclaredField("keyToRc");
-        launched.setAccessible(true);
-        codes.setAccessible(true);
-        String key = ((List<String>) launched.get(registry)).get(0);
-        registry.dispatchResult(((Map<String, Integer>) codes.get(registry)).get(key), Activity.RESULT_OK,
-                new Intent().setData(uri));
-        app.settle(500);
+        return file.getPath();
     }
 }
