@@ -1,5 +1,9 @@
 package com.calravex.app.vybe;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -8,6 +12,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 import backend.VybeBackend;
 
@@ -15,7 +20,8 @@ import backend.VybeBackend;
  * The start command (see README): starts the backend stand-in on 127.0.0.1, then the app from its launcher
  * under Robolectric, prints the screen and reads commands until the input ends:
  * tap ID, longtap ID, type ID TEXT, swipe ID [back] (turns a pager), back, screen, wait MS, pick FILE (answers
- * the system photo picker with that picture).
+ * the system photo picker with that picture), push TYPE TITLE [KEY=VALUE...] (a push as FCM delivers it),
+ * notification TITLE (taps that notification).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMediaImages.class)
@@ -33,6 +39,8 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
+        // the device: a Kenyan SIM (M-Pesa is offered there) and one Google account
+        shadowOf(app.app.getSystemService(TelephonyManager.class)).setSimCountryIso("ke");
         app.grantPermissions().addGoogleAccount("new.member@mail.example").start();
         System.out.print(app.events() + app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -47,8 +55,14 @@ public class AppConsole {
                     case "back": app.back(); break;
                     case "wait": app.settle(Long.parseLong(w[1])); break;
                     case "pick": app.pick(line.trim().split("\\s+", 2)[1]); break;
+                    case "push": {
+                        String[] p = line.trim().split("\\s+");
+                        app.push(p[1], p[2], Arrays.copyOfRange(p, 3, p.length));
+                        break;
+                    }
+                    case "notification": app.openNotification(w[1]); break;
                     case "screen": case "": break;
-                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE");
+                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE, push TYPE TITLE [KEY=VALUE...], notification TITLE");
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e.getMessage());

@@ -7,6 +7,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +32,8 @@ import android.widget.Toast;
 
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.whatsnew.WhatsNewActivity;
+import com.calravex.app.vybe.utils.firebase.VybeMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import backend.VybeBackend;
@@ -37,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -318,6 +325,42 @@ public class AppDriver {
         ((EditText) v).setText(text);
         settle(100);
         return this;
+    }
+
+    /** Delivers a push as FCM does (a notification title, a data payload "key=value"), to the app's messaging service. */
+    public AppDriver push(String type, String title, String... data) {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", title);
+        message.putString("type", type);
+        for (String pair : data) message.putString(pair.split("=", 2)[0], pair.split("=", 2)[1]);
+        List<Notification> before = notifications().getAllNotifications();
+        Robolectric.buildService(VybeMessagingService.class).create().get().onMessageReceived(new RemoteMessage(message));
+        for (Notification n : notifications().getAllNotifications()) {
+            if (before.contains(n) || (n.flags & Notification.FLAG_GROUP_SUMMARY) != 0) continue;
+            log.append("notification: ").append(n.extras.getString(Notification.EXTRA_TITLE)).append('\n');
+        }
+        settle(100);
+        return this;
+    }
+
+    /** Taps the shown notification with this title, as in the notification shade. */
+    public AppDriver openNotification(String title) {
+        for (Notification n : notifications().getAllNotifications()) {
+            if (!title.equals(n.extras.getString(Notification.EXTRA_TITLE)) || (n.flags & Notification.FLAG_GROUP_SUMMARY) != 0) continue;
+            try {
+                n.contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+            settle(300);
+            return this;
+        }
+        throw new AssertionError("no notification titled " + title);
+    }
+
+    private ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     /**
