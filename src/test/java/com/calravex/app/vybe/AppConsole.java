@@ -2,6 +2,8 @@ package com.calravex.app.vybe;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -9,6 +11,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -21,7 +24,7 @@ import backend.VybeBackend;
  * under Robolectric, prints the screen and reads commands until the input ends:
  * tap ID, longtap ID, type ID TEXT, swipe ID [back] (turns a pager), back, screen, wait MS, pick FILE (answers
  * the system photo picker with that picture), push TYPE TITLE [KEY=VALUE...] (a push as FCM delivers it),
- * notification TITLE (taps that notification).
+ * notification TITLE (taps that notification), link URL (opens a link, as from another app).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMediaImages.class)
@@ -41,6 +44,8 @@ public class AppConsole {
         AppDriver app = new AppDriver();
         // the device: a Kenyan SIM (M-Pesa is offered there) and one Google account
         shadowOf(app.app.getSystemService(TelephonyManager.class)).setSimCountryIso("ke");
+        // Robolectric's media player decodes nothing: it plays every clip (voice bios, voice notes) as 5 s long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         app.grantPermissions().addGoogleAccount("new.member@mail.example").start();
         System.out.print(app.events() + app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -61,8 +66,9 @@ public class AppConsole {
                         break;
                     }
                     case "notification": app.openNotification(w[1]); break;
+                    case "link": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                     case "screen": case "": break;
-                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE, push TYPE TITLE [KEY=VALUE...], notification TITLE");
+                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE, push TYPE TITLE [KEY=VALUE...], notification TITLE, link URL");
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e.getMessage());

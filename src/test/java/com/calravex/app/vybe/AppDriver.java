@@ -127,7 +127,7 @@ public class AppDriver {
 
     /** Launches the app with a given intent (a notification tap, a link). */
     public AppDriver start(Intent intent) {
-        startProviders();
+        if (stack.isEmpty()) startProviders(); // else the app's process is already running
         launch(intent, -1);
         settle(300);
         return this;
