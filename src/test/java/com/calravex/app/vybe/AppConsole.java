@@ -53,8 +53,8 @@ public class AppConsole {
             String[] w = line.trim().split("\\s+", 3);
             try {
                 switch (w[0]) {
-                    case "tap": app.tap(w[1]); break;
-                    case "longtap": app.longTap(w[1]); break;
+                    case "tap": app.tap(line.trim().split("\\s+", 2)[1]); break; // a shown text may have spaces
+                    case "longtap": app.longTap(line.trim().split("\\s+", 2)[1]); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "swipe": app.swipe(w[1], w.length < 3); break;
                     case "back": app.back(); break;

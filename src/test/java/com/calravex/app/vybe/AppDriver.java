@@ -290,6 +290,11 @@ public class AppDriver {
 
     public AppDriver tap(String idName) {
         View v = find(idName);
+        // a touch goes to the innermost view that takes clicks (a text in a list row: the row)
+        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View
+                && ((View) v.getParent()).isClickable()) {
+            v = (View) v.getParent();
+        }
         if (!v.isEnabled()) throw new AssertionError(idName + " is disabled");
         if (!v.performClick() && !v.callOnClick() && v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent(); // an item of a list (a year in a date picker)
