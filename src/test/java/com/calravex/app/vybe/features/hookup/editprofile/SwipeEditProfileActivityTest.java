@@ -5,17 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,34 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import backend.VybeBackend;
 
-// real pixels, so a picked photo decodes to what was drawn and the face check sees it
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = SwipeEditProfileActivityTest.DecodingMediaStore.class)
+@Config(shadows = DeviceMediaImages.class)
 @RunWith(RobolectricTestRunner.class)
 public class SwipeEditProfileActivityTest {
-
-    /** MediaStore's picture loader (ML Kit reads picked photos through it) decodes the file, as on a device. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMediaStore {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     private final VybeBackend backend = AppDriver.startBackend();
 
@@ -64,7 +39,6 @@ public class SwipeEditProfileActivityTest {
     public void stopBackend() {
         backend.stop();
     }
-
 
     private static AppDriver openEditProfile() {
         return new AppDriver().loginAsDemo().tap("navigation_profile").tap("edit_profile_btn");
@@ -80,19 +54,8 @@ public class SwipeEditProfileActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(app.top()).receiveResult(new Intent(MediaStore.ACTION_PICK_IMAGES).setType("image/*"),
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        app.settle(300);
-        tapText(app.top().getWindow().getDecorView(), "Crop"); // the cropper's buttons have no ids
+        app.pick(file.getPath()).tap("button1"); // the cropper's Crop
         app.settle(1500);
-    }
-
-    private static boolean tapText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     @Test
