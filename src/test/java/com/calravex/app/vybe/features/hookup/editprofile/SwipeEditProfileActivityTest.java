@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.DeviceMediaImages;
 import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.utils.manager.SessionManager;
