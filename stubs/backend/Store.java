@@ -345,7 +345,9 @@ final class Store {
         String email = str(r.json, "email");
         if (email == null || !email.contains("@")) return fail("A valid e-mail is required");
         for (JsonObject u : users.values()) {
-            if (email.trim().equalsIgnoreCase(str(u, "email"))) return authResponse("Logged in", self(u));
+            if (!email.trim().equalsIgnoreCase(str(u, "email"))) continue;
+            if ("TRUE".equals(str(u, "blocked"))) return fail("Your account has been blocked. Write to support to appeal.");
+            return authResponse("Logged in", self(u));
         }
         // New accounts have no dob yet, which sends the app to registration.
         JsonObject u = new JsonObject();

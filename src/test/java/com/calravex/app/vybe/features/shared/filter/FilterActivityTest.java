@@ -3,6 +3,7 @@ package com.calravex.app.vybe.features.shared.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.shared.dialogs.GetPremiumDialog;
+import com.calravex.app.vybe.utils.keys.PreferenceKeys;
 import com.calravex.app.vybe.utils.manager.PreferenceManager;
 import com.calravex.app.vybe.utils.manager.SessionManager;
 import com.google.gson.JsonObject;
@@ -119,5 +121,17 @@ public class FilterActivityTest {
         app.tap("action_bar_done");
         app.settle(1000);
         assertEquals("COUNTRY", settings().get("location_pref").getAsString());
+    }
+
+    @Test
+    public void settingsThatCannotBeLoadedShowTheServerErrorThenLeave() {
+        app = new AppDriver().loginAsDemo();
+        app.app.getSharedPreferences("vybeApp", Context.MODE_PRIVATE).edit()
+                .putBoolean(PreferenceKeys.PREFERENCE_KEY_IS_SETTINGS_LOADED, false).apply();
+        backend.stop();
+        app.tap("action_bar_filter");
+        assertTrue(app.screen(), app.waitFor(() -> app.screen().contains("bt_close")));
+        app.tap("bt_close");
+        assertTrue(app.screen(), app.top() instanceof SwipeMainActivity);
     }
 }

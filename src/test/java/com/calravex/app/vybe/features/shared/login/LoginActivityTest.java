@@ -1,6 +1,7 @@
 package com.calravex.app.vybe.features.shared.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
@@ -81,6 +82,16 @@ public class LoginActivityTest {
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof RegisterActivity));
         SocialAccountUser user = app.top().getIntent().getParcelableExtra(AppKeys.SOCIAL_USER_OBJECT);
         assertEquals("new.member@mail.example", user.getEmail());
+    }
+
+    @Test
+    public void aBlockedAccountGetsTheBlockedDialog() {
+        AppDriver app = openLogin(new AppDriver().addGoogleAccount("otieno@mail.example"));
+        app.tap("google_sign_in_button").tap("otieno@mail.example");
+        assertTrue(app.screen(), app.waitFor(() -> app.screen().contains("bt_close")));
+        app.tap("bt_close");
+        assertTrue(app.top() instanceof LoginActivity);
+        assertFalse(SessionManager.isUserLogin());
     }
 
     private static AppDriver openLogin(AppDriver app) {
