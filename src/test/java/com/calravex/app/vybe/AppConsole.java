@@ -6,6 +6,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
+import com.calravex.app.vybe.model.app.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -14,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
+import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
@@ -47,6 +55,15 @@ public class AppConsole {
         // Robolectric's media player decodes nothing: it plays every clip (voice bios, voice notes) as 5 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         app.grantPermissions().addGoogleAccount("new.member@mail.example").start();
+        // the servers: each seeded member has the Users document that their own sign-in wrote
+        JsonReader seed = new JsonReader(new FileReader(System.getProperty("vybe.backend.seed", "stubs/backend/seed.json")));
+        seed.setLenient(true);
+        for (JsonElement member : JsonParser.parseReader(seed).getAsJsonObject().getAsJsonArray("users")) {
+            JsonObject u = member.getAsJsonObject();
+            if (!u.has("firebase_id")) continue;
+            FirebaseFirestore.getInstance().collection("Users").document(u.get("firebase_id").getAsString()).set(new FirebaseUser(
+                    u.get("firebase_id").getAsString(), u.get("username").getAsString(), u.get("profile_pic").getAsString(), "offline"));
+        }
         System.out.print(app.events() + app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
