@@ -291,9 +291,9 @@ public class AppDriver {
     public AppDriver tap(String idName) {
         View v = find(idName);
         // a touch goes to the innermost view that takes clicks (a text in a list row: the row)
-        while (!v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView) && v.getParent() instanceof View
-                && ((View) v.getParent()).isClickable()) {
-            v = (View) v.getParent();
+        for (View t = v; !t.isClickable() && !(t.getParent() instanceof AdapterView) && t.getParent() instanceof View; ) {
+            t = (View) t.getParent();
+            if (t.isClickable()) v = t;
         }
         if (!v.isEnabled()) throw new AssertionError(idName + " is disabled");
         if (!v.performClick() && !v.callOnClick() && v.getParent() instanceof AdapterView) {
