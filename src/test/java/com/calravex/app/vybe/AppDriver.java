@@ -30,6 +30,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.whatsnew.WhatsNewActivity;
 import com.calravex.app.vybe.utils.firebase.VybeMessagingService;
@@ -316,6 +318,12 @@ public class AppDriver {
         if (find(idName) instanceof ListView) {
             ListView list = (ListView) find(idName);
             list.setSelection(Math.max(0, list.getFirstVisiblePosition() + (forward ? 1 : -1) * list.getChildCount()));
+            settle(300);
+            return this;
+        }
+        if (find(idName) instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) find(idName);
+            list.scrollBy(0, (forward ? 1 : -1) * list.getHeight());
             settle(300);
             return this;
         }
