@@ -96,13 +96,6 @@ public final class VybeBackend {
         return found;
     }
 
-    /** The code sendphonecode generated for this phone (no SMS is sent), or null. */
-    public String lastPhoneCode(String phone) {
-        synchronized (store) {
-            return store.phoneCodes.get(phone);
-        }
-    }
-
     /** The chat pushes chatmessage was asked to send, oldest first ("userId <- username in conversation"). */
     public List<String> chatNotifications() {
         synchronized (store) {
@@ -117,12 +110,6 @@ public final class VybeBackend {
             for (String ref : store.payments.keySet()) last = ref;
             return last;
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        VybeBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Vybe backend stand-in at " + b.baseUrl() + " (demo account: demo.account@mail.example)");
-        Thread.currentThread().join();
     }
 
     private static String baseUrlFor(int port) {

@@ -86,8 +86,7 @@ class SharedProfileInteractor {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getStatus()) {
-                        // onSuccess checks the cached blocked list, so the user leaves it first;
-                        // otherwise the blocked dialog returns and a second Unblock blocks again.
+                        // The unblocked user leaves the cached blocked list that onSuccess checks.
                         List<User> blockedUsers = SessionManager.getBlockedUsers();
                         blockedUsers.removeIf(blocked -> blocked.getId() == user.getId());
                         SessionManager.setBlockedUsers(blockedUsers);

@@ -12,8 +12,8 @@ import com.calravex.app.vybe.shared.base.BaseActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Screen hosting the crush request lists; it only inflates the layout and wires the back button,
- * leaving loading to the tabs it contains.
+ * Screen hosting the crush request lists; it inflates the layout, sets the received and sent tabs
+ * on its pager and wires the back button, leaving loading to the tabs it contains.
  */
 public class VybeCrushActivity extends BaseActivity {
 

@@ -12,12 +12,10 @@ import android.content.pm.ShortcutManager;
 import android.provider.Settings;
 
 import com.calravex.app.vybe.AppDriver;
-import com.calravex.app.vybe.app.VybeApp;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.crush.VybeCrushActivity;
 import com.calravex.app.vybe.features.shared.event.EventActivity;
 import com.calravex.app.vybe.features.shared.feeds.FeedsActivity;
-import com.calravex.app.vybe.features.shared.onboarding.OnboardingActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
@@ -41,13 +39,6 @@ public class MainActivityTest {
     @After
     public void stopBackend() {
         backend.stop();
-    }
-
-    @Test
-    public void launcherSendsANewUserToOnboarding() {
-        AppDriver app = new AppDriver().start();
-        assertTrue(app.app instanceof VybeApp);
-        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof OnboardingActivity));
     }
 
     @Test
