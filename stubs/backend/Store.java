@@ -518,10 +518,14 @@ final class Store {
     }
 
     private Match match(int a, int b) {
+        return match(a, b, next());
+    }
+
+    private Match match(int a, int b, int id) {
         likes.add(key(a, b));
         likes.add(key(b, a));
         Match m = findMatch(a, b);
-        if (m == null) matches.add(m = new Match(next(), a, b));
+        if (m == null) matches.add(m = new Match(id, a, b));
         return m;
     }
 
@@ -706,7 +710,7 @@ final class Store {
         if (c == null) return fail("Request not found");
         if ("ACCEPT".equals(status)) {
             crushes.remove(c);
-            match(me, c.from);
+            match(me, c.from, c.id); // the app knows the match by the request's id
             return withData(ok("Request accepted"), pub(c.from));
         }
         if ("DECLINE".equals(status)) {
@@ -950,7 +954,10 @@ final class Store {
     JsonObject sendPhoneCode(Req r) {
         String phone = r.text("phone");
         if (phone == null || !phone.matches("\\+?[0-9 ]{7,16}")) return fail("Enter a valid phone number");
-        phoneCodes.put(phone, String.format("%06d", random.nextInt(1_000_000)));
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        phoneCodes.put(phone, code);
+        // An SMS service is not rebuilt: the text goes to standard output, where the start command shows it.
+        System.out.println("SMS to " + phone + ": your Vybe verification code is " + code);
         return ok("Verification code sent");
     }
 

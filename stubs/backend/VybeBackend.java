@@ -103,6 +103,13 @@ public final class VybeBackend {
         }
     }
 
+    /** The code of the last SMS sent to this number (the start command prints it), or null. */
+    public String phoneCode(String phone) {
+        synchronized (store) {
+            return store.phoneCodes.get(phone);
+        }
+    }
+
     /** The reference of the newest payment started (billing/token or paywithintasend), or null. */
     public String lastPaymentReference() {
         synchronized (store) {

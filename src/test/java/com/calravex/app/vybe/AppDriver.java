@@ -185,10 +185,12 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
-            launch(next.intent, next.requestCode);
+        // Robolectric hands back the newest start first; a task stack (a notification's) starts oldest first
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+            started.add(0, next);
         }
+        for (ShadowActivity.IntentForResult next : started) launch(next.intent, next.requestCode);
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             if (e.controller.get().isFinishing() || e.controller.get().isDestroyed()) {

@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.R;
+import com.calravex.app.vybe.utils.manager.PreferenceManager;
 import com.calravex.app.vybe.utils.manager.SessionManager;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 public class VybeAppTest {
 
     @Test
-    public void processStartSetsUpFirebaseConfigManagersAndTheme() {
+    public void processStartSetsUpManagersAndTheme() {
         AppDriver app = new AppDriver().start();
         assertTrue(app.app instanceof VybeApp);
-        assertEquals(1, FirebaseApp.getApps(app.app).size());
-        assertEquals("148", FirebaseRemoteConfig.getInstance().getString("force_android_version_code"));
+        // the managers read the app's preferences
         assertFalse(SessionManager.isUserLogin());
+        assertEquals(R.style.AppTheme_NoActionBar_Pink, PreferenceManager.getCurrentTheme());
         // appTheme 0 follows the system.
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
     }

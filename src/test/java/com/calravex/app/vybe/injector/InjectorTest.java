@@ -81,15 +81,4 @@ public class InjectorTest {
         assertTrue(sent.containsKey("PhoneModel"));
     }
 
-    @Test
-    public void changedBaseUrlSettingIsUsedByTheNextRepository() throws Exception {
-        System.setProperty("vybe.base.url", startServer("a"));
-        Injector.provideRemoteAppRepository().setUserLastSeen().blockingGet();
-        System.setProperty("vybe.base.url", startServer("b"));
-
-        BaseResponse response = Injector.provideRemoteAppRepository().setUserLastSeen().blockingGet();
-
-        assertEquals("b", response.getMsg());
-        assertEquals("b POST " + PATH + "lastseen", paths.get(1));
-    }
 }

@@ -188,10 +188,8 @@ public class VybeMessagingService extends FirebaseMessagingService {
         chatIntent.putExtra(AppKeys.CONVERSATION_CHAT_TYPE, "OLD_CONVERSATION");
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(chatIntent);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every chat notification shares one
-        // PendingIntent. The newest message's extras replace earlier ones, so tapping an older
-        // notification opens the latest conversation.
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // A request code per conversation keeps each chat notification's extras its own.
+        return stackBuilder.getPendingIntent(conversationId.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createCommentReplyActivity(RemoteMessage remoteMessage) {
@@ -207,7 +205,7 @@ public class VybeMessagingService extends FirebaseMessagingService {
         replyIntent.putExtra(AppKeys.REPLY_TO_OBJECT, replyTo);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(replyIntent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return stackBuilder.getPendingIntent((feedId + commentId).hashCode(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private String getGroupName(String type) {

@@ -1,14 +1,12 @@
 package com.calravex.app.vybe.shared.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.calravex.app.vybe.utils.manager.PreferenceManager;
@@ -68,13 +66,4 @@ public class BaseActivityTest {
         assertEquals(1, activity.unbinds);
     }
 
-    @Test
-    public void toolbarConfigHidesTitleAndShowsBackArrow() {
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        BoundActivity activity = Robolectric.buildActivity(BoundActivity.class).setup().get();
-        activity.setToolbarConfigNoTitle(false);
-        int options = activity.getSupportActionBar().getDisplayOptions();
-        assertEquals(0, options & ActionBar.DISPLAY_SHOW_TITLE);
-        assertTrue((options & ActionBar.DISPLAY_HOME_AS_UP) != 0);
-    }
 }

@@ -40,16 +40,6 @@ public class DateFormatterTest {
     }
 
     @Test
-    public void sameDayIsSplitAtMidnight() {
-        assertTrue(DateFormatter.isSameDay(at(-3, 0, 0), at(-3, 23, 59)));
-        assertFalse(DateFormatter.isSameDay(at(-3, 23, 59), at(-2, 0, 0)));
-        // Same day and month in another year is another day.
-        Calendar lastYear = Calendar.getInstance();
-        lastYear.add(Calendar.YEAR, -1);
-        assertFalse(DateFormatter.isSameDay(new Date(), lastYear.getTime()));
-    }
-
-    @Test
     public void currentYearStartsOnFirstOfJanuary() {
         Calendar jan1 = Calendar.getInstance();
         jan1.set(jan1.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);

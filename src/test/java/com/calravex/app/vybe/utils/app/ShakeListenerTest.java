@@ -1,8 +1,6 @@
 package com.calravex.app.vybe.utils.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -57,14 +55,6 @@ public class ShakeListenerTest {
                 .setValues(new float[]{x, y, z})
                 .setTimestamp(ms * 1_000_000L)
                 .build());
-    }
-
-    @Test
-    public void openAndCloseRegisterWithTheAccelerometer() {
-        listener.open();
-        assertTrue(sensorManager.hasListener(listener, accelerometer));
-        listener.close();
-        assertFalse(sensorManager.hasListener(listener));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.chat.ChatActivity;
 import com.calravex.app.vybe.features.shared.feeds.FeedsActivity;
 import com.calravex.app.vybe.features.shared.main.MainActivity;
@@ -44,10 +45,17 @@ public class VybeMessagingServiceTest {
         VybeMessagingService service = Robolectric.buildService(VybeMessagingService.class).create().get();
 
         service.onMessageReceived(push("Chat", "Amina", "firebase_id", "fb-amina-2", "conversation_id", "c-7", "username", "amina"));
+        service.onMessageReceived(push("Chat", "Brian", "firebase_id", "fb-brian-5", "conversation_id", "c-9", "username", "brian"));
         Intent chat = lastTapIntent(app, "Amina");
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("c-7", chat.getStringExtra(AppKeys.CONVERSATION_UID));
         assertEquals("OLD_CONVERSATION", chat.getStringExtra(AppKeys.CONVERSATION_CHAT_TYPE));
+        assertEquals("c-9", lastTapIntent(app, "Brian").getStringExtra(AppKeys.CONVERSATION_UID));
+        // the chat opens over the home screen, where Back returns
+        app.openNotification("Amina");
+        assertTrue(app.waitFor(() -> app.top() instanceof ChatActivity));
+        app.back();
+        assertTrue(app.waitFor(() -> app.top() instanceof SwipeMainActivity));
 
         service.onMessageReceived(push("Chat", "Kevin", "conversation_id", "c-8"));
         assertEquals(MainActivity.class.getName(), lastTapIntent(app, "Kevin").getComponent().getClassName());

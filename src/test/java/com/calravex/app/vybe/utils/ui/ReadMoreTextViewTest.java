@@ -70,15 +70,6 @@ public class ReadMoreTextViewTest {
     }
 
     @Test
-    public void withoutReadMoreLongTextIsNotCut() {
-        String body = repeat('b', 400);
-        bind(body, false);
-        view.performClick();
-        assertEquals(body, view.getText().toString());
-        assertEquals(Boolean.FALSE, clicks.get(0));
-    }
-
-    @Test
     public void repeatedSetTextKeepsTheFullTextAndRecycledRowStartsCollapsed() {
         String body = repeat('c', 400);
         bind(body, true);

@@ -328,8 +328,8 @@ public class SwipeMainActivity extends BaseActivity implements MainView, ShakeLi
     protected void onStop() {
         super.onStop();
         // The preference listener and the EventBus subscription are registered in onStart and
-        // removed in onStop. Match and blocked-account events posted while the activity is stopped
-        // are therefore not received.
+        // removed in onStop, so onStart redraws the unread dots changed meanwhile. Match and
+        // blocked-account events posted while the activity is stopped are not received.
         prefs.unregisterOnSharedPreferenceChangeListener(sharedPreferenceChangeListener);
         EventBus.getDefault().unregister(this);
     }
@@ -339,6 +339,8 @@ public class SwipeMainActivity extends BaseActivity implements MainView, ShakeLi
         super.onStart();
         prefs.registerOnSharedPreferenceChangeListener(sharedPreferenceChangeListener);
         EventBus.getDefault().register(this);
+        checkNewBuzzIndicator();
+        checkNewEventIndicator();
     }
 
     @Override
@@ -372,6 +374,7 @@ public class SwipeMainActivity extends BaseActivity implements MainView, ShakeLi
         presenter.getCrushRequestCount();
         presenter.getBillingData();
         presenter.getBlockedUsers();
+        presenter.checkUserPhoneNumber();
     }
 
     private void checkForUserBioDownloaded(){

@@ -354,7 +354,7 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
         builder.setCancelable(true);
         builder.setMessage(getString(R.string.block_user_title));
         builder.setPositiveButton(getString(R.string.block), (dialogInterface, i) ->
-                presenter.blockUser(user.getId()));
+                presenter.blockUser(user));
         builder.setNegativeButton(android.R.string.cancel, (dialogInterface, i) ->
                 dialogInterface.dismiss());
         builder.create().show();

@@ -55,13 +55,17 @@ class SharedProfileInteractor {
      * onCrushRequestFailed, not onFailed, so a failed block only shows an error and leaves the
      * screen open.
      */
-    Disposable blockUser(int userId, final OnRequestFinishedListener requestFinishedListener) {
+    Disposable blockUser(User user, final OnRequestFinishedListener requestFinishedListener) {
         return Injector.provideRemoteAppRepository()
-                .toggleBlockUser(userId)
+                .toggleBlockUser(user.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getStatus()) {
+                        // The blocked user joins the cached blocked list that onSuccess checks.
+                        List<User> blockedUsers = SessionManager.getBlockedUsers();
+                        blockedUsers.add(user);
+                        SessionManager.setBlockedUsers(blockedUsers);
                         requestFinishedListener.onBlockRequestSuccess();
                     } else {
                         requestFinishedListener.onCrushRequestFailed(response.getMsg());

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps every subscription in one CompositeDisposable so destroy() can cancel any request still
- * running.
+ * running, but the like and the nope: the screen closes right after them, and they outlive it.
  */
 class SharedProfilePresenter implements SharedProfileInteractor.OnRequestFinishedListener {
     private SharedProfileView sharedProfileView;
@@ -43,9 +43,9 @@ class SharedProfilePresenter implements SharedProfileInteractor.OnRequestFinishe
         disposable.add(sharedProfileInteractor.fetchUserProfile(userId, this));
     }
 
-    void blockUser(int userId) {
+    void blockUser(User user) {
         sharedProfileView.showProgress(true);
-        disposable.add(sharedProfileInteractor.blockUser(userId, this));
+        disposable.add(sharedProfileInteractor.blockUser(user, this));
     }
 
     void unblockUser(User user) {
@@ -54,11 +54,11 @@ class SharedProfilePresenter implements SharedProfileInteractor.OnRequestFinishe
     }
 
     void likeSwipeUser(String userId) {
-        disposable.add(sharedProfileInteractor.likeSwipeUser(userId, this));
+        sharedProfileInteractor.likeSwipeUser(userId, this);
     }
 
     void dislikeSwipeUser(String userId) {
-        disposable.add(sharedProfileInteractor.dislikeSwipeUser(userId));
+        sharedProfileInteractor.dislikeSwipeUser(userId);
     }
 
     void sendVybeCrushRequest(int userId, String message) {

@@ -114,6 +114,7 @@ public class SwipeEditProfileActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         app.tap("playVoiceBio");
         ImageView play = (ImageView) app.find("playVoiceBio");
-        assertEquals(R.drawable.round_stop_24, shadowOf(play.getDrawable()).getCreatedFromResId());
+        // the uploaded file was deleted: the bio comes back from Storage before it plays
+        assertTrue(app.waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.round_stop_24));
     }
 }

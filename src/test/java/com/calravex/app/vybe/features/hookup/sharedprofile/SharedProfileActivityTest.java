@@ -52,13 +52,19 @@ public class SharedProfileActivityTest {
     }
 
     @Test
-    public void likeMatchesAndCrushSendsARequest() throws IOException {
+    public void likeMatchesNopeAndCrushSendsARequest() throws IOException {
         AppDriver app = new AppDriver().loginAsDemo();
-        openProfile(app, 2); // user 2 already likes the demo user
+        openProfile(app, 3); // users 2 and 3 already like the demo user
+        app.tap("nope_profile_btn");
+        assertTrue(app.waitFor(() -> app.top() instanceof SwipeMainActivity));
+        openProfile(app, 2);
         app.tap("like_profile_btn");
         assertTrue(app.waitFor(() -> app.top() instanceof SwipeMainActivity));
+        app.settle(1000); // the like and the nope outlive their screen
         String matches = api("getmatcheduserspaginate?page=1");
         assertTrue(matches, matches.contains("\"id\":2,"));
+        String likes = api("getlikes");
+        assertFalse(likes, likes.contains("\"id\":3,") || likes.contains("\"id\":2,"));
 
         openProfile(app, 5);
         app.events();
@@ -80,10 +86,9 @@ public class SharedProfileActivityTest {
         assertTrue(app.waitFor(() -> app.top() instanceof SwipeMainActivity));
         assertTrue(api("getblockedusers").contains("\"id\":6,"));
 
-        // the blocked list is cached at start-up: open the app again, then the link
-        app.app.startActivity(app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName()));
-        app.settle(3000);
+        // reopened in the same session, the profile is still blocked
         openProfile(app, 6);
+        assertTrue(app.screen().contains("Unblock"));
         app.tap("button1"); // Unblock
         app.settle(1000);
         assertEquals("kevin, 36", ((TextView) app.find("profile_name")).getText().toString());

@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.R;
+import com.calravex.app.vybe.features.shared.chat.ChatActivity;
 import com.calravex.app.vybe.features.shared.chat.ChatActivityTest;
+import com.calravex.app.vybe.utils.keys.AppKeys;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,5 +60,19 @@ public class VybeCrushActivityTest {
         app.settle(800);
         assertTrue(app.screen(), app.screen().contains("\"You and zawadi liked each other!\""));
         assertTrue(ChatActivityTest.call(backend, "demo.account@mail.example", "GET", "getmatcheduserspaginate").contains("zawadi"));
+
+        // "Send message" opens the new match's chat, its conversation id saved for the match
+        app.tap("send_message_btn");
+        assertTrue(app.waitFor(() -> app.top() instanceof ChatActivity));
+        String conversation = app.top().getIntent().getStringExtra(AppKeys.CONVERSATION_UID);
+        assertTrue(app.waitFor(() -> matches().contains("\"conversation_id\":\"" + conversation + "\"")));
+    }
+
+    private String matches() {
+        try {
+            return ChatActivityTest.call(backend, "demo.account@mail.example", "GET", "getmatcheduserspaginate");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.features.shared.cardpayment.CardPaymentActivity;
+import com.calravex.app.vybe.features.shared.chat.ChatActivity;
 import com.calravex.app.vybe.features.shared.crush.VybeCrushInteractor;
 import com.calravex.app.vybe.features.shared.crush.VybeCrushPresenter;
 import com.calravex.app.vybe.features.shared.crush.VybeCrushView;
@@ -28,6 +29,7 @@ import com.calravex.app.vybe.shared.base.BaseFragment;
 import com.calravex.app.vybe.shared.dialogs.GetPremiumDialog;
 import com.calravex.app.vybe.shared.dialogs.MatchUserDialog;
 import com.calravex.app.vybe.shared.ui.CustomProgressDialog;
+import com.calravex.app.vybe.utils.app.CommonUtils;
 import com.calravex.app.vybe.utils.keys.AppKeys;
 import com.calravex.app.vybe.utils.manager.SessionManager;
 
@@ -141,9 +143,25 @@ public class ReceivedRequestFragment extends BaseFragment implements VybeCrushVi
         }
         // Added over the whole window and on the back stack, as SwipeMainActivity shows a match.
         MatchUserDialog dialog = MatchUserDialog.getInstance(user, 0);
+        // The accept answer holds no match id: the backend knows the match by the request's id.
+        int matchId = acceptingCrushId;
+        dialog.setOnCallbackResult(() -> openChat(matchId, user));
         requireActivity().getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, dialog, MatchUserDialog.MATCH_USER_FRAGMENT)
                 .addToBackStack(null).commit();
+    }
+
+    // A new conversation, as SwipeMainActivity opens one for a new match.
+    private void openChat(int matchId, User user) {
+        String conversationId = CommonUtils.generateConversationUid(user.getId(), SessionManager.getUserId(), matchId);
+        presenter.updateChatConversationId(matchId, conversationId);
+        Intent intent = new Intent(getActivity(), ChatActivity.class);
+        intent.putExtra(AppKeys.CONVERSATION_CHAT_USER_FIREBASE_UID, user.getFirebaseId());
+        intent.putExtra(AppKeys.CONVERSATION_UID, conversationId);
+        intent.putExtra(AppKeys.CONVERSATION_CHAT_USERNAME, user.getUsername());
+        intent.putExtra(AppKeys.CONVERSATION_CHAT_PROFILE_PIC, user.getProfilePic());
+        intent.putExtra(AppKeys.CONVERSATION_CHAT_TYPE, "NEW_CONVERSATION");
+        startActivity(intent);
     }
 
     /**
