@@ -31,6 +31,8 @@ public class NotificationActivity extends BaseActivity {
         setContentView(R.layout.activity_notification);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        // The layout's toolbar holds the screen's own title.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         initViews();
     }
 
