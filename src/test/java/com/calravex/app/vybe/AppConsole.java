@@ -50,7 +50,8 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
-        // the device: a Kenyan SIM (M-Pesa is offered there) and one Google account
+        // the device: a Kenyan SIM (M-Pesa is offered there), one Google account and one Facebook account
+        app.addAccount("fb.member@mail.example", com.facebook.login.widget.LoginButton.ACCOUNT_TYPE);
         shadowOf(app.app.getSystemService(TelephonyManager.class)).setSimCountryIso("ke");
         // Robolectric's media player decodes nothing: it plays every clip (voice bios, voice notes) as 5 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));

@@ -106,7 +106,12 @@ public class AppDriver {
 
     /** Puts a Google account on the device, as its owner did in the system settings (Google sign-in lists it). */
     public AppDriver addGoogleAccount(String email) {
-        shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
+        return addAccount(email, "com.google");
+    }
+
+    /** Puts an account of that type on the device (Facebook sign-in lists type LoginButton.ACCOUNT_TYPE). */
+    public AppDriver addAccount(String email, String type) {
+        shadowOf(AccountManager.get(app)).addAccount(new Account(email, type));
         return this;
     }
 

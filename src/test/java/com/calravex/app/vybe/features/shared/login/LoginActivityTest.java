@@ -14,6 +14,7 @@ import com.calravex.app.vybe.features.shared.login.model.SocialAccountUser;
 import com.calravex.app.vybe.features.shared.register.RegisterActivity;
 import com.calravex.app.vybe.utils.keys.AppKeys;
 import com.calravex.app.vybe.utils.manager.SessionManager;
+import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.AccountChooserActivity;
 
 import org.junit.After;
@@ -82,6 +83,17 @@ public class LoginActivityTest {
         assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof RegisterActivity));
         SocialAccountUser user = app.top().getIntent().getParcelableExtra(AppKeys.SOCIAL_USER_OBJECT);
         assertEquals("new.member@mail.example", user.getEmail());
+    }
+
+    @Test
+    public void facebookSignInWithANewDeviceAccountOpensRegistration() {
+        AppDriver app = openLogin(new AppDriver().addAccount("fb.member@mail.example", LoginButton.ACCOUNT_TYPE));
+        app.tap("fb_login_button");
+        assertTrue(app.screen(), app.top() instanceof AccountChooserActivity);
+        app.tap("fb.member@mail.example");
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof RegisterActivity));
+        SocialAccountUser user = app.top().getIntent().getParcelableExtra(AppKeys.SOCIAL_USER_OBJECT);
+        assertEquals("fb.member@mail.example", user.getEmail());
     }
 
     @Test
