@@ -41,6 +41,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.face.Face;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
@@ -73,8 +74,8 @@ public class SelfieVerificationActivity extends BaseActivity implements SelfieVe
             FaceClassType.TYPE_BOTH_CLOSED,
             FaceClassType.TYPE_BOTH_SMILE
     };
-    // The face detector here reports faces without eye or smile states, so a step is done when a
-    // face is still in view this long after its instruction appeared.
+    // A step is done when the face shows its eye or smile state at least this long after its
+    // instruction appeared, so there is time to read it.
     private static final long STEP_HOLD_MS = 1500;
     // The camera provider gives no failure signal through the view model, so silence this long
     // is taken as "no camera".
@@ -219,11 +220,34 @@ public class SelfieVerificationActivity extends BaseActivity implements SelfieVe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFaceClassEvent(FaceClassEvent event) {
         if (capturing || stepIndex < 0 || event.face == null) return;
+        if (!showsStep(event.face, STEPS[stepIndex])) return;
         if (SystemClock.elapsedRealtime() - stepShownAt < STEP_HOLD_MS) return;
         if (stepIndex + 1 < STEPS.length) {
             showStep(stepIndex + 1);
         } else {
             takeSelfie();
+        }
+    }
+
+    /** Whether the face's classification gives the step's state; unknown (null) gives none. */
+    private static boolean showsStep(Face face, @FaceClassType String step) {
+        Float left = face.getLeftEyeOpenProbability();
+        Float right = face.getRightEyeOpenProbability();
+        Float smiling = face.getSmilingProbability();
+        if (left == null || right == null || smiling == null) return false;
+        boolean leftOpen = left > 0.5f, rightOpen = right > 0.5f;
+        switch (step) {
+            case FaceClassType.TYPE_RIGHT_CLOSE:
+                return leftOpen && !rightOpen;
+            case FaceClassType.TYPE_LEFT_CLOSE:
+                return rightOpen && !leftOpen;
+            case FaceClassType.TYPE_BOTH_CLOSED:
+                return !leftOpen && !rightOpen;
+            case FaceClassType.TYPE_BOTH_SMILE:
+                return smiling > 0.5f;
+            case FaceClassType.TYPE_BOTH_OPENED:
+            default:
+                return leftOpen && rightOpen;
         }
     }
 
