@@ -1,4 +1,5 @@
-// Stand-in for AdMob's ad events (see AdLoader): only the failure is ever reported.
+// Stand-in for AdMob's ad events (see AdLoader): only the failure, which the stand-in loader never
+// reports, as it answers every request with ads.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

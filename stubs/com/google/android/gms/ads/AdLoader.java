@@ -1,5 +1,6 @@
-// Stand-in for AdMob's native ad loader: there is no ad service in this build, so no ad ever
-// loads and every request ends in the listener's onAdFailedToLoad, on the main thread.
+// Stand-in for AdMob's native ad loader: an ad service is not rebuilt here, so each request is
+// answered at once, with no network, by as many plain native ads as it asks for (see
+// formats.UnifiedNativeAd), handed to the forUnifiedNativeAd listener one by one on the main thread.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,37 +11,39 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
 
-    private final AdListener listener;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded;
 
-    private AdLoader(AdListener listener) {
-        this.listener = listener;
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded) {
+        this.onLoaded = onLoaded;
     }
 
     public void loadAds(AdRequest request, int maxNumberOfAds) {
-        if (listener == null) return;
-        new Handler(Looper.getMainLooper()).post(() ->
-                listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL,
-                        "No ad to show: this build has no ad service")));
+        if (onLoaded == null) return;
+        Handler main = new Handler(Looper.getMainLooper());
+        for (int i = 0; i < maxNumberOfAds; i++) {
+            main.post(() -> onLoaded.onUnifiedNativeAdLoaded(new UnifiedNativeAd() {
+            }));
+        }
     }
 
     public static class Builder {
-        private AdListener listener;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        /** Kept by the real loader for loaded ads; none load here, so it is never called. */
         public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded) {
+            this.onLoaded = onLoaded;
             return this;
         }
 
+        /** Kept by the real loader for failures; the stand-in never fails, so it is never called. */
         public Builder withAdListener(AdListener listener) {
-            this.listener = listener;
             return this;
         }
 
         public AdLoader build() {
-            return new AdLoader(listener);
+            return new AdLoader(onLoaded);
         }
     }
 }

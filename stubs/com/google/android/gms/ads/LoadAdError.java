@@ -1,9 +1,8 @@
-// Stand-in for AdMob's load error (see AdLoader): a code and a message.
+// Stand-in for AdMob's load error (see AdLoader): a code and a message, for the callers' failure
+// listeners; the stand-in loader does not fail, so it makes none.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-
-    static final int ERROR_CODE_NO_FILL = 3;
 
     private final int code;
     private final String message;

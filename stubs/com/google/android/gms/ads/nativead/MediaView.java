@@ -1,5 +1,5 @@
 // Stand-in for AdMob's native ad media view (see com.google.android.gms.ads.AdLoader): an empty
-// frame in the ad layouts, as no ad media ever loads.
+// frame in the ad layouts, as the stand-in ads carry no media.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

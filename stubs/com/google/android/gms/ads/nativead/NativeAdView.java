@@ -1,6 +1,6 @@
 // Stand-in for AdMob's native ad frame (see com.google.android.gms.ads.AdLoader): a plain frame.
 // The real one registers the asset views for click and impression tracking; with no ad service
-// no ad is ever shown in them, so the set*View calls have nothing to register.
+// nothing is tracked, so the set*View calls have nothing to register.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

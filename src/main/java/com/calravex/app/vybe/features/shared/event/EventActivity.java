@@ -275,8 +275,11 @@ public class EventActivity extends BaseActivity implements EventView, EventItemC
         if (eventsList.isEmpty()) {
             showEmptyState();
         } else {
-            // Always shows events without ads here; the ads path runs only through processAdsData.
+            // Shows the events now; the ads timer rebuilds the list from the events field, with the
+            // ads that loaded meanwhile.
+            events = eventsList;
             loadEventDataWithoutAds(eventsList);
+            doAdsTimer();
         }
     }
 

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * The Buzz feed: pages of posts with like, comment, "interested" and play. FeedsAdsAdapter is
  * used because only its rows carry the play and interested controls; no ad is mixed in, as the
- * ads stand-in loads none and offers no NativeAd loader.
+ * feed asks the ads stand-in for none and it offers no NativeAd loader.
  */
 public class FeedsActivity extends BaseActivity implements FeedView, FeedItemClickListener {
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calravex.app.vybe.AppDriver;
+import com.calravex.app.vybe.features.shared.eventdetails.EventDetailsActivity;
 import com.calravex.app.vybe.utils.manager.DataManager;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ public class EventActivityTest {
     }
 
     @Test
-    public void toolbarEventsButtonListsEventsAndMarksThemSeen() {
+    public void toolbarEventsButtonListsEventsWithAdsAndMarksThemSeen() {
         AppDriver app = new AppDriver().loginAsDemo();
         assertTrue(DataManager.isPendingCheckedEvent());
         app.tap("action_bar_event");
@@ -33,5 +34,10 @@ public class EventActivityTest {
         assertTrue(screen, app.top() instanceof EventActivity && screen.contains("Sunday Picnic")
                 && screen.contains("27 Dec, 07:30 pm"));
         assertFalse(DataManager.isPendingCheckedEvent());
+        // the ads that loaded meanwhile come in among the events, and an event still opens
+        assertTrue(app.screen(), app.waitFor(() -> app.screen().matches("(?s).*Sunday Picnic.*ad_view.*")));
+        for (int i = 0; i < 3 && !app.screen().contains("Jazz Night"); i++) app.swipe("eventRv", true);
+        app.tap("Jazz Night");
+        assertTrue(app.screen(), app.waitFor(() -> app.top() instanceof EventDetailsActivity));
     }
 }

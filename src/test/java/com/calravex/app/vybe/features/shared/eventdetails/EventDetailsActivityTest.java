@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.utils.manager.SessionManager;
 
@@ -33,14 +31,12 @@ public class EventDetailsActivityTest {
         backend.stop();
     }
 
-    /** From the swipe deck's Events button, taps the event at this list position. */
-    private static AppDriver openEvent(int position) {
+    /** From the swipe deck's Events button, taps the named event once the ads are in the list. */
+    private static AppDriver openEvent(String name) {
         AppDriver app = new AppDriver().loginAsDemo().tap("action_bar_event");
-        app.settle(1500);
-        RecyclerView list = (RecyclerView) app.find("eventRv");
-        list.scrollToPosition(position);
-        app.settle(300);
-        list.getLayoutManager().findViewByPosition(position).performClick();
+        if (!app.waitFor(() -> app.screen().contains("ad_view"))) throw new AssertionError(app.screen());
+        for (int i = 0; i < 3 && !app.screen().contains(name); i++) app.swipe("eventRv", true);
+        app.tap(name);
         if (!app.waitFor(() -> app.top() instanceof EventDetailsActivity)) throw new AssertionError(app.screen());
         app.settle(1000);
         return app;
@@ -48,7 +44,7 @@ public class EventDetailsActivityTest {
 
     @Test
     public void promoEventGivesAFreeTicketOnce() throws IOException {
-        AppDriver app = openEvent(2); // New Year Mixer, PROMO
+        AppDriver app = openEvent("New Year Mixer"); // PROMO
         app.tap("getFreeButton");
         app.settle(1000);
         assertTrue(app.screen().contains("You have won a free ticket to New Year Mixer event"));
@@ -63,7 +59,7 @@ public class EventDetailsActivityTest {
 
     @Test
     public void paidEventOpensItsPaymentLink() {
-        AppDriver app = openEvent(1); // Jazz Night, PAID
+        AppDriver app = openEvent("Jazz Night"); // PAID
         app.events();
         app.tap("getFreeButton");
         assertTrue(app.events().contains("https://tickets.example/"));

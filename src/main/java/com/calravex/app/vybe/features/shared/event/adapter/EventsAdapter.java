@@ -22,6 +22,7 @@ import com.calravex.app.vybe.features.shared.event.listener.EventItemClickListen
 import com.calravex.app.vybe.model.app.Event;
 import com.calravex.app.vybe.utils.app.DateUtils;
 import com.calravex.app.vybe.utils.app.ImageUtils;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
@@ -76,7 +77,7 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
 
             case EVENT_ITEM_VIEW_TYPE:
-            // Anything that is not a NativeAd is cast to Event here, so the list may hold only
+            // Anything that is not an ad is cast to Event here, so the list may hold only
             // those two kinds.
             default:
                 // Bind the event item to the view holder
@@ -94,7 +95,8 @@ public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         Object recyclerViewItem = data.get(position);
-        if (recyclerViewItem instanceof NativeAd) {
+        // EventActivity's loader gives UnifiedNativeAds, which are not NativeAds.
+        if (recyclerViewItem instanceof NativeAd || recyclerViewItem instanceof UnifiedNativeAd) {
             return UNIFIED_NATIVE_AD_VIEW_TYPE;
         }
         return EVENT_ITEM_VIEW_TYPE;
