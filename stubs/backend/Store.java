@@ -139,6 +139,9 @@ final class Store {
         for (JsonObject c : list(seed, "crushes")) {
             crushes.add(new Crush(next(), c.get("from").getAsInt(), c.get("to").getAsInt(), str(c, "text"), str(c, "type")));
         }
+        for (JsonElement e : seed.has("matches") ? seed.getAsJsonArray("matches") : new JsonArray()) {
+            match(e.getAsJsonArray().get(0).getAsInt(), e.getAsJsonArray().get(1).getAsInt());
+        }
         for (JsonObject f : list(seed, "feeds")) feeds.put(id(f), f);
         for (JsonObject o : list(seed, "comments")) {
             Cmt c = new Cmt();
@@ -247,9 +250,9 @@ final class Store {
         JsonObject s = new JsonObject();
         s.addProperty("gender_pref", opposite(str(u, "gender")));
         s.addProperty("age_lower", 18);
-        s.addProperty("age_higher", 60);
+        s.addProperty("age_higher", 55);
         s.addProperty("location_range", 100);
-        s.addProperty("location_pref", "ANYWHERE");
+        s.addProperty("location_pref", "RADIUS");
         s.addProperty("show_discover", "TRUE");
         s.addProperty("show_location", str(u, "show_location") == null ? "TRUE" : str(u, "show_location"));
         s.addProperty("show_age", str(u, "show_age") == null ? "TRUE" : str(u, "show_age"));
@@ -283,11 +286,13 @@ final class Store {
         return o;
     }
 
-    /** Another user as others see them: no e-mail, phone or token. */
+    /** Another user as others see them: no e-mail, phone, position or token. */
     private JsonObject pub(int userId) {
         JsonObject o = users.get(userId).deepCopy();
         o.remove("email");
         o.remove("phone");
+        o.remove("lat");
+        o.remove("lng");
         return o;
     }
 
@@ -449,8 +454,8 @@ final class Store {
     JsonObject verifyProfile(Req r) {
         if (r.text("image_1") == null || r.text("image_2") == null) return fail("Two selfies are required");
         if ("TRUE".equals(str(r.user, "verified"))) return fail("Your profile is already verified");
-        r.user.addProperty("verified", "PENDING");
-        return ok("Verification submitted");
+        r.user.addProperty("verified", "TRUE");
+        return ok("Profile verified");
     }
 
     JsonObject referralCode(Req r) {
@@ -489,17 +494,47 @@ final class Store {
         if ("FALSE".equalsIgnoreCase(str(settings.get(o), "show_discover"))) return false;
         String pref = str(mine, "gender_pref");
         if (pref != null && !pref.equals("Male_Female") && !pref.equals(str(u, "gender"))) return false;
-        int age = num(u, "age", -1);
-        if (age >= 0 && (age < num(mine, "age_lower", 18) || age > num(mine, "age_higher", 200))) return false;
+        int age = num(u, "age", -1), higher = num(mine, "age_higher", 55);
+        // 55 is the top of the filter's age bar, "55+": no upper limit
+        if (age >= 0 && (age < num(mine, "age_lower", 18) || higher < 55 && age > higher)) return false;
+        if (!located(me, o)) return false;
         return !"TRUE".equalsIgnoreCase(str(mine, "show_verified")) || "TRUE".equals(str(u, "verified"));
+    }
+
+    /**
+     * Whether `o` is where `me`'s location_pref looks: RADIUS within location_range km of me's device position,
+     * SPECIFIC within it of the saved place, COUNTRY in me's country; EVERYONE, or while me's position is unknown, anywhere.
+     */
+    private boolean located(int me, int o) {
+        JsonObject s = settings.get(me), u = users.get(me);
+        String pref = String.valueOf(str(s, "location_pref"));
+        double[] from = pref.equals("SPECIFIC") ? pos(str(s, "latitude"), str(s, "longitude")) : pos(str(u, "lat"), str(u, "lng"));
+        double[] at = pos(str(users.get(o), "lat"), str(users.get(o), "lng"));
+        if (from == null || !Arrays.asList("RADIUS", "SPECIFIC", "COUNTRY").contains(pref)) return true;
+        if (at == null) return false;
+        if (pref.equals("COUNTRY")) return str(nearest(from), "country").equals(str(nearest(at), "country"));
+        double dLat = Math.toRadians(at[0] - from[0]), dLng = Math.toRadians(at[1] - from[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(from[0])) * Math.cos(Math.toRadians(at[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 12742 * Math.asin(Math.sqrt(h)) <= num(s, "location_range", 100);
+    }
+
+    /** A "lat", "lng" pair as numbers, or null. */
+    private static double[] pos(String lat, String lng) {
+        try {
+            return new double[]{Double.parseDouble(lat.trim()), Double.parseDouble(lng.trim())};
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     JsonObject swipeUsers(Req r) {
         int me = id(r.user);
         String[] ll = r.text("latlng") == null ? new String[0] : r.text("latlng").split(",");
+        // The device position is kept apart from the specific place the settings may hold.
         if (ll.length == 2) {
-            settings.get(me).addProperty("latitude", ll[0].trim());
-            settings.get(me).addProperty("longitude", ll[1].trim());
+            r.user.addProperty("lat", ll[0].trim());
+            r.user.addProperty("lng", ll[1].trim());
         }
         List<Integer> ids = new ArrayList<>();
         for (int o : users.keySet()) {
@@ -930,21 +965,26 @@ final class Store {
         } catch (RuntimeException e) {
             return fail("latlng must be \"lat,lng\"");
         }
+        JsonObject best = nearest(new double[]{lat, lng});
+        if (best == null) return fail("Location not found");
+        JsonObject loc = new JsonObject();
+        loc.addProperty("area", str(best, "area"));
+        loc.addProperty("country", str(best, "country"));
+        return with(ok("Location"), "location", loc);
+    }
+
+    private JsonObject nearest(double[] at) {
         JsonObject best = null;
         double bestD = Double.MAX_VALUE;
         for (JsonObject p : places) {
-            double dLat = p.get("lat").getAsDouble() - lat, dLng = p.get("lng").getAsDouble() - lng;
+            double dLat = p.get("lat").getAsDouble() - at[0], dLng = p.get("lng").getAsDouble() - at[1];
             double d = dLat * dLat + dLng * dLng;
             if (d < bestD) {
                 bestD = d;
                 best = p;
             }
         }
-        if (best == null) return fail("Location not found");
-        JsonObject loc = new JsonObject();
-        loc.addProperty("area", str(best, "area"));
-        loc.addProperty("country", str(best, "country"));
-        return with(ok("Location"), "location", loc);
+        return best;
     }
 
     JsonObject sendPhoneCode(Req r) {

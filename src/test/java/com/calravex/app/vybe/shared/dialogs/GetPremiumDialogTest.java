@@ -36,10 +36,11 @@ public class GetPremiumDialogTest {
         assertEquals("₦2.99", text(app, "amountText1"));
         app.tap("continue_button"); // plan 2 is preselected
         assertTrue(app.top() instanceof CardPaymentActivity);
-        assertEquals("Monthly", text(app, "planTextView"));
+        assertEquals("Quarterly", text(app, "planTextView"));
 
         app.back().tap("subscriptionView").tap("payment_option_1").tap("continue_button");
-        assertEquals("Weekly", text(app, "planTextView"));
+        assertEquals("Monthly", text(app, "planTextView"));
+        assertEquals("1 month", text(app, "durationTextView"));
         assertEquals("₦2.99", text(app, "amountPayableTextView"));
     }
 }

@@ -46,20 +46,20 @@ public class SwipeProfileActivityTest {
     public void likeAndNopeOnTheFullProfileSwipeTheCardBackOnTheDeck() {
         app = new AppDriver().loginAsDemo();
         DeviceManager.setSeenAppTour("appTourNope");
-        for (int i = 0; i < 6 && !topName(app).startsWith("amina"); i++) {
+        for (int i = 0; i < 6 && !topName(app).startsWith("wanjiru"); i++) {
             app.tap("nope_profile_btn");
             app.settle(700);
         }
         topCard(app).performClick();
         app.settle(300);
         assertTrue(app.top() instanceof SwipeProfileActivity);
-        assertEquals("amina", ((TextView) app.find("profile_name")).getText().toString().split(",")[0].trim());
-        assertEquals("Coffee first, then adventures.", ((TextView) app.find("profile_about_text")).getText().toString());
+        assertEquals("wanjiru", ((TextView) app.find("profile_name")).getText().toString().split(",")[0].trim());
+        assertEquals("Runner, reader, bad cook.", ((TextView) app.find("profile_about_text")).getText().toString());
 
         app.tap("like_profile_btn");
         app.settle(1500);
         assertTrue(app.top() instanceof SwipeMainActivity);
-        assertEquals("You and amina liked each other!", ((TextView) app.find("subtitle_text_view")).getText().toString());
+        assertEquals("You and wanjiru liked each other!", ((TextView) app.find("subtitle_text_view")).getText().toString());
         app.tap("keep_swiping_btn");
 
         String next = topName(app);

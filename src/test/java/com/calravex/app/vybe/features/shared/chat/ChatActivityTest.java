@@ -50,8 +50,8 @@ import backend.VybeBackend;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
-    // Demo (user 1) likes amina (user 2, who already likes demo): match 1001, conversation "2-1-1001".
-    private static final String CONVERSATION = "2-1-1001";
+    // Demo (user 1) likes amina (user 2, who already likes demo): match 1008 (after seven seeded), conversation "2-1-1008".
+    private static final String CONVERSATION = "2-1-1008";
     private static final String AMINA = "fb-amina-2";
 
     private final VybeBackend backend = AppDriver.startBackend();

@@ -2,8 +2,11 @@ package com.calravex.app.vybe.features.shared.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -14,7 +17,7 @@ import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.shared.dialogs.GetPremiumDialog;
 import com.calravex.app.vybe.utils.keys.PreferenceKeys;
 import com.calravex.app.vybe.utils.manager.PreferenceManager;
-import com.calravex.app.vybe.utils.manager.SessionManager;
+import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
@@ -95,8 +98,14 @@ public class FilterActivityTest {
 
     @Test
     public void showMeUsersFromOffersPremiumForEveryoneAndSavesMyCountry() throws IOException {
-        app = new AppDriver().loginAsDemo();
-        SessionManager.setUserLastKnowCountry("Kenya");
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-1.2676);
+        fix.setLongitude(36.8108);
+        fix.setTime(System.currentTimeMillis());
+        app = new AppDriver();
+        shadowOf((LocationManager) app.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app.loginAsDemo();
+        CardStackView deck = (CardStackView) app.find("card_stack_view");
         app.tap("action_bar_filter");
         assertEquals(app.app.getString(R.string.around_me), ((TextView) app.find("location_text_view")).getText().toString());
 
@@ -121,6 +130,13 @@ public class FilterActivityTest {
         app.tap("action_bar_done");
         app.settle(1000);
         assertEquals("COUNTRY", settings().get("location_pref").getAsString());
+        // The deck reloads with the women in Kenya (zawadi in Mombasa too, not njeri in Kampala); then around
+        // Westlands again within 10 km, without grace in Thika.
+        assertTrue(app.waitFor(() -> deck.getAdapter().getItemCount() == 4));
+        app.tap("action_bar_filter").tap("location_view").tap("aroundMeView");
+        ((CrystalSeekbar) app.find("distance_seekbar")).setMinStartValue(10).apply();
+        app.tap("action_bar_done");
+        assertTrue(app.waitFor(() -> deck.getAdapter().getItemCount() == 2));
     }
 
     @Test

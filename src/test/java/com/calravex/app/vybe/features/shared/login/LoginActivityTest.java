@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
+import com.calravex.app.vybe.features.shared.chat.ChatActivityTest;
 import com.calravex.app.vybe.features.shared.login.model.SocialAccountUser;
 import com.calravex.app.vybe.features.shared.register.RegisterActivity;
 import com.calravex.app.vybe.utils.keys.AppKeys;
@@ -34,11 +35,14 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void demoLoginStoresTheSessionAndOpensTheSwipeDeck() {
+    public void demoLoginStoresTheSessionAndOpensTheSwipeDeck() throws Exception {
         AppDriver app = new AppDriver().loginAsDemo();
         assertTrue(app.top() instanceof SwipeMainActivity);
         assertTrue(SessionManager.isUserLogin());
         assertEquals("demo.account@mail.example", SessionManager.getUserEmail());
+        // The Firebase uid of the session is the backend's firebase_id for the demo, so its Users document is found.
+        assertTrue(ChatActivityTest.call(backend, "demo.account@mail.example", "POST", null)
+                .contains("\"firebase_id\":\"" + SessionManager.getUserFirebaseUid() + "\""));
     }
 
     @Test

@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.R;
+import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.filter.FilterActivity;
 import com.calravex.app.vybe.utils.manager.SessionManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.yuyakaido.android.cardstackview.CardStackView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,6 +82,7 @@ public class MapsLocationActivityTest {
         shadowOf((LocationManager) app.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         app.loginAsDemo();
         assertEquals("PAID", SessionManager.getUserPaymentStatus());
+        CardStackView deck = (CardStackView) app.find("card_stack_view");
 
         app.tap("action_bar_filter");
         app.tap("location_view");
@@ -102,8 +105,11 @@ public class MapsLocationActivityTest {
         assertEquals(app.app.getString(R.string.specific_location), ((TextView) app.find("location_text_view")).getText().toString());
         assertEquals("Mombasa", ((TextView) app.find("user_current_location")).getText().toString());
 
+        // The phone has since moved to Westlands: the deck still looks around Mombasa, where zawadi is.
+        SessionManager.setUserLastKnowLatLong("-1.2676,36.8108");
         app.tap("action_bar_done");
-        app.settle(1000);
+        assertTrue(app.waitFor(() -> app.top() instanceof SwipeMainActivity && deck.isShown()
+                && deck.getAdapter().getItemCount() == 1));
         JsonObject saved = call("getsettings", token, null).getAsJsonObject("settings");
         assertEquals("SPECIFIC", saved.get("location_pref").getAsString());
         assertEquals("Mombasa", saved.get("location").getAsString());

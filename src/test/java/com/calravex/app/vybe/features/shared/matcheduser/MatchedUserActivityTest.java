@@ -30,8 +30,8 @@ public class MatchedUserActivityTest {
 
     @Test
     public void pagesSearchesAndOpensAMatchChat() throws Exception {
-        // Eleven new users like demo and are liked back: eleven matches, two pages of ten.
-        for (int i = 0; i < 11; i++) {
+        // Four new users like demo and are liked back: with the seven seeded matches, eleven, two pages of ten.
+        for (int i = 0; i < 4; i++) {
             String email = "match" + i + "@mail.example";
             String id = ChatActivityTest.call(backend, email, "POST", null).replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
             ChatActivityTest.call(backend, email, "POST", "user/update/" + id + "?username=match" + i);
@@ -50,7 +50,7 @@ public class MatchedUserActivityTest {
         assertFalse(app.screen().contains("loadMoreButton")); // last page
 
         app.type("searchEditTextView", "match1");
-        assertEquals(2, grid.getAdapter().getItemCount()); // match1 and match10
+        assertEquals(1, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         app.settle(800);
         assertTrue(app.top() instanceof ChatActivity);

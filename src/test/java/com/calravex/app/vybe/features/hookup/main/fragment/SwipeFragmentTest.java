@@ -37,7 +37,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import backend.VybeBackend;
@@ -120,23 +119,24 @@ public class SwipeFragmentTest {
         assertEquals("Westlands", SessionManager.getUserLastKnowAddress());
         assertEquals("Kenya", SessionManager.getUserLastKnowCountry());
         assertTrue(app.find("card_stack_view").isShown());
-        // Every card in turn: zawadi hides her age, amina shows hers and is verified, wanjiru is not.
+        // Every card within the default 100 km of the device, in turn: grace (Thika, 58, let through by "55+") hides
+        // her age, amina shows hers and is verified, wanjiru is not; zawadi (Mombasa) and njeri (Kampala) are too far.
         java.util.Map<String, Integer> badges = new java.util.HashMap<>();
         for (String name; (name = topName(app)) != null; app.settle(700)) {
             badges.put(name, topCard(app).findViewById(R.id.verifyImageBadge).getVisibility());
             app.tap("nope_profile_btn");
         }
-        assertEquals(Integer.valueOf(View.VISIBLE), badges.get("zawadi"));
+        assertEquals(Integer.valueOf(View.VISIBLE), badges.get("grace"));
         assertEquals(Integer.valueOf(View.VISIBLE), badges.get("amina, 29"));
         assertEquals(Integer.valueOf(View.GONE), badges.get("wanjiru, 27"));
-        assertEquals(4, badges.size());
+        assertEquals(3, badges.size());
     }
 
     @Test
     public void emptyAndFailedLoadsShowTheirViewsAndReloadFetchesAgain() {
         app = loggedIn();
         // Nothing left to show once every card was refused: a fresh load is empty.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 5; i++) {
             app.tap("nope_profile_btn");
             app.settle(700);
         }
@@ -249,9 +249,7 @@ public class SwipeFragmentTest {
 
     @Test
     public void playingAVoiceBioShowsProgressAndStopsOnSwipe() throws IOException {
-        String voiceBio = backend.baseUrl() + "voice/amina.m4a";
-        String amina = tokenOf(backend, "amina@mail.example");
-        call(backend, "POST", "user/update/2?voice_bio=" + URLEncoder.encode(voiceBio, "UTF-8"), amina, null);
+        String voiceBio = "https://media.example/voice/amina.m4a"; // amina's, as seeded
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voiceBio), new ShadowMediaPlayer.MediaInfo(4000, 200));
 
         app = loggedIn();

@@ -49,15 +49,15 @@ public class ChatFragmentTest {
         app.tap("navigation_chat");
         // Likes tile (user 3 still likes demo), crushes tile (zawadi's request), then the match.
         assertTrue(app.screen(), app.screen().matches("(?s).*\"1\".*\"Likes\".*\"1\".*\"Crushes\".*\"amina\".*"));
-        assertTrue(!app.screen().contains("moreButton")); // six matches or fewer
+        assertTrue(app.screen().contains("moreButton")); // amina and the seven seeded matches: more than six
 
         tapRow(app, "new_match_rv", 2, false);
         Intent opened = app.top().getIntent();
         assertTrue(app.top() instanceof ChatActivity);
-        assertEquals("2-1-1001", opened.getStringExtra(AppKeys.CONVERSATION_UID));
+        assertEquals("2-1-1008", opened.getStringExtra(AppKeys.CONVERSATION_UID));
         assertEquals("NEW_CONVERSATION", opened.getStringExtra(AppKeys.CONVERSATION_CHAT_TYPE));
         assertTrue(ChatActivityTest.call(backend, "demo.account@mail.example", "GET", "getmatcheduserspaginate")
-                .contains("\"conversation_id\":\"2-1-1001\""));
+                .contains("\"conversation_id\":\"2-1-1008\""));
     }
 
     @Test
