@@ -196,6 +196,7 @@ public class EventActivity extends BaseActivity implements EventView, EventItemC
     }
 
     private void processAdsData() {
+        if (isDestroyed()) return; // the screen closed within the wait, its views are unbound
         // 1 means at least one ad arrived and 2 means loading failed; any other value shows events
         // without ads.
         if (adsStatus == 1) {
