@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -33,6 +34,8 @@ public final class VybeBackend {
     /** Mirrors the path of ServerUtils.BASE_URL. */
     static final String PREFIX = "/vybe/api/auth-check/";
     private static final List<VybeBackend> LIVE = new CopyOnWriteArrayList<>();
+    /** Requests being answered by any running server (the console and tests settle until none is). */
+    public static final AtomicInteger OPEN = new AtomicInteger();
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private interface Handler {
@@ -188,6 +191,7 @@ public final class VybeBackend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        OPEN.incrementAndGet();
         try {
             String raw = ex.getRequestURI().getRawPath();
             if (!raw.startsWith(PREFIX)) {
@@ -223,6 +227,7 @@ public final class VybeBackend {
             send(ex, 500, Store.fail("Server error: " + e));
         } finally {
             ex.close();
+            OPEN.decrementAndGet();
         }
     }
 

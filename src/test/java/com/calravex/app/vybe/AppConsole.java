@@ -3,6 +3,10 @@ package com.calravex.app.vybe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -30,9 +35,10 @@ import backend.VybeBackend;
 /**
  * The start command (see README): starts the backend stand-in on 127.0.0.1, then the app from its launcher
  * under Robolectric, prints the screen and reads commands until the input ends:
- * tap ID, longtap ID, type ID TEXT, swipe ID [back] (turns a pager), back, screen, wait MS, pick FILE (answers
- * the system photo picker with that picture), push TYPE TITLE [KEY=VALUE...] (a push as FCM delivers it),
- * notification TITLE (taps that notification), link URL (opens a link, as from another app).
+ * tap ID, longtap ID, hold ID MS (press, keep down, release), shake, type ID TEXT, swipe ID [back] (turns a pager),
+ * back, screen, wait MS, pick FILE (answers the system photo picker with that picture), push TYPE TITLE
+ * [KEY=VALUE...] (a push as FCM delivers it), notification TITLE (taps that notification), link URL (opens a link,
+ * as from another app). Each command settles until the backend has answered and the main thread is idle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMediaImages.class)
@@ -50,8 +56,15 @@ public class AppConsole {
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver();
-        // the device: a Kenyan SIM (M-Pesa is offered there) and one Google account
+        // the device: a Kenyan SIM (M-Pesa is offered there), a location fix in Nairobi, an accelerometer
+        // and one Google account
         shadowOf(app.app.getSystemService(TelephonyManager.class)).setSimCountryIso("ke");
+        Location nairobi = new Location(LocationManager.GPS_PROVIDER);
+        nairobi.setLatitude(-1.2921);
+        nairobi.setLongitude(36.8219);
+        nairobi.setTime(System.currentTimeMillis());
+        shadowOf(app.app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, nairobi);
+        shadowOf(app.app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // Robolectric's media player decodes nothing: it plays every clip (voice bios, voice notes) as 5 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         app.grantPermissions().addGoogleAccount("new.member@mail.example").start();
@@ -72,6 +85,8 @@ public class AppConsole {
                 switch (w[0]) {
                     case "tap": app.tap(line.trim().split("\\s+", 2)[1]); break; // a shown text may have spaces
                     case "longtap": app.longTap(line.trim().split("\\s+", 2)[1]); break;
+                    case "hold": app.hold(w[1], Long.parseLong(w[2])); break;
+                    case "shake": app.shake(); break;
                     case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "swipe": app.swipe(w[1], w.length < 3); break;
                     case "back": app.back(); break;
@@ -85,7 +100,7 @@ public class AppConsole {
                     case "notification": app.openNotification(w[1]); break;
                     case "link": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                     case "screen": case "": break;
-                    default: System.out.println("commands: tap ID, longtap ID, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE, push TYPE TITLE [KEY=VALUE...], notification TITLE, link URL");
+                    default: System.out.println("commands: tap ID, longtap ID, hold ID MS, shake, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE, push TYPE TITLE [KEY=VALUE...], notification TITLE, link URL");
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e.getMessage());

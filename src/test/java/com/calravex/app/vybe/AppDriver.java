@@ -17,9 +17,14 @@ import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -44,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -57,11 +63,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Runs the app under Robolectric the way a device would: starts the launcher, launches every activity the
  * app starts, returns results to the caller, drops finished ones, and lets a person or a test use the
- * screens by view id names (tap, long tap, type, back). Used by the start command (AppConsole) and the tests.
+ * screens by view id names (tap, long tap, hold, type, back) and shake the phone. Used by the start command
+ * (AppConsole) and the tests.
  */
 public class AppDriver {
 
@@ -162,11 +170,33 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Runs the main thread and background work for about ms milliseconds of app time. */
+    /**
+     * Runs the main thread and background work for about ms milliseconds of app time, then on while the backend
+     * answers a request or a call is on its way there (the app's clock stands still meanwhile), and two steps
+     * more, in which the main thread runs what the answers posted.
+     */
     public void settle(long ms) {
         for (long t = 0; t <= ms; t += 20) {
             step(20);
         }
+        for (int quiet = 0, i = 0; quiet < 2 && i < 5000; i++) {
+            boolean busy = VybeBackend.OPEN.get() > 0 || calling();
+            quiet = busy ? 0 : quiet + 1;
+            step(busy ? 0 : 20);
+        }
+    }
+
+    /** Whether one of RxJava's io threads, on which the app calls the backend, is at work (on its way there). */
+    private static boolean calling() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) root = root.getParent();
+        Thread[] threads = new Thread[root.activeCount() * 2];
+        for (int i = root.enumerate(threads) - 1; i >= 0; i--) {
+            Thread.State state = threads[i].getState();
+            if (threads[i].getName().startsWith("RxCachedThreadScheduler")
+                    && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) return true;
+        }
+        return false;
     }
 
     /** Runs the app until the condition holds (up to ten seconds); false if it never did. */
@@ -262,7 +292,7 @@ public class AppDriver {
     }
 
     private static View topmostOfClass(View v, String className) {
-        View found = v.isShown() && (v.getClass().getSimpleName().equals(className)
+        View found = v.isShown() && (v.getClass().getSimpleName().equals(className) || link(v, className) != null
                 || v instanceof TextView && ((TextView) v).getText().toString().equals(className)) ? v : null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -290,13 +320,33 @@ public class AppDriver {
         return shown;
     }
 
+    /** The link (a clickable span) in this view's text whose words are these, or null. */
+    private static ClickableSpan link(View v, String words) {
+        if (!(v instanceof TextView) || !(((TextView) v).getText() instanceof Spanned)) return null;
+        Spanned text = (Spanned) ((TextView) v).getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(words)) return span;
+        }
+        return null;
+    }
+
+    /** A touch goes to the innermost view that takes it (a text in a list row: the row). */
+    private static View taker(View v, Predicate<View> takes) {
+        for (View t = v; !takes.test(t) && !(t.getParent() instanceof AdapterView) && t.getParent() instanceof View; ) {
+            t = (View) t.getParent();
+            if (takes.test(t)) v = t;
+        }
+        return v;
+    }
+
     public AppDriver tap(String idName) {
         View v = find(idName);
-        // a touch goes to the innermost view that takes clicks (a text in a list row: the row)
-        for (View t = v; !t.isClickable() && !(t.getParent() instanceof AdapterView) && t.getParent() instanceof View; ) {
-            t = (View) t.getParent();
-            if (t.isClickable()) v = t;
+        if (link(v, idName) != null) {
+            link(v, idName).onClick(v);
+            settle(300);
+            return this;
         }
+        v = taker(v, View::isClickable);
         if (!v.isEnabled()) throw new AssertionError(idName + " is disabled");
         if (!v.performClick() && !v.callOnClick() && v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent(); // an item of a list (a year in a date picker)
@@ -308,7 +358,28 @@ public class AppDriver {
     }
 
     public AppDriver longTap(String idName) {
-        find(idName).performLongClick();
+        taker(find(idName), View::isLongClickable).performLongClick();
+        settle(300);
+        return this;
+    }
+
+    /** Presses the view, keeps it down for ms milliseconds and releases it (a record button). */
+    public AppDriver hold(String idName, long ms) {
+        View v = find(idName);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        settle(ms);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle(300);
+        return this;
+    }
+
+    /** Shakes the phone: one accelerometer reading of about 5 g (the device needs an accelerometer). */
+    public AppDriver shake() {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        float g = SensorManager.GRAVITY_EARTH;
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{3 * g, 3 * g, 3 * g}).setTimestamp(System.nanoTime()).build());
         settle(300);
         return this;
     }

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -80,13 +79,10 @@ public class MatchUserDialogTest {
     }
 
     /** Opens the Vybe dialog, starts vybing and shakes the phone through the sensor shadow. */
-    private static void vybeAndShake(AppDriver app, ShadowSensorManager sensors, Sensor accelerometer) {
+    private static void vybeAndShake(AppDriver app) {
         app.tap("vybe_action_btn");
         app.tap("vybe_btn");
-        float g = SensorManager.GRAVITY_EARTH;
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                .setValues(new float[]{3 * g, 3 * g, 3 * g}).setTimestamp(System.nanoTime()).build());
-        app.settle(4000);
+        app.shake().settle(4000);
     }
 
     @Test
@@ -116,11 +112,10 @@ public class MatchUserDialogTest {
     public void shakingWhileAnotherUserVybesMatchesAndVibratesOtherwiseTheServerSaysNobody() throws IOException {
         app = loggedIn();
         ShadowSensorManager sensors = shadowOf((SensorManager) app.app.getSystemService(Context.SENSOR_SERVICE));
-        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        sensors.addSensor(accelerometer);
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 
         // Nobody else vybing: startvibe finds no one, endvibe after 3 s tells why.
-        vybeAndShake(app, sensors, accelerometer);
+        vybeAndShake(app);
         assertTrue(app.events().contains("Nobody vybed with you this time"));
         assertEquals(0, sensors.getListeners().size());
 
@@ -133,7 +128,7 @@ public class MatchUserDialogTest {
         app.tap("cancel_button");
 
         call(backend, "POST", "startvibe/4", tokenOf(backend, "zawadi@mail.example"), null);
-        vybeAndShake(app, sensors, accelerometer);
+        vybeAndShake(app);
         assertEquals("You and zawadi vybed with each other!", ((TextView) app.find("subtitle_text_view")).getText().toString());
         assertTrue(shadowOf((Vibrator) app.app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
         app.tap("keep_swiping_btn");

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ViewSwitcher;
@@ -237,10 +236,7 @@ public class ChatActivityTest {
     public void recordsSendsDownloadsAndPlaysVoiceNotes() throws Exception {
         openChatWithAmina();
         app.tap("addVoiceNoteBtn");
-        View record = app.find("recordButton");
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        app.settle(1200);
-        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        app.hold("recordButton", 1200);
         app.settle(1000);
         Map<?, ?> voice = (Map<?, ?>) lastMessage().get("voice");
         assertEquals("audio", lastMessage().getString("contentType"));

@@ -94,15 +94,12 @@ public class FeedCommentActivityTest {
         AppDriver app = openComments();
         app.type("commentField", "Typo here").tap("sendButton");
         app.settle(1000);
-        row(app, "commentRv", 0).performLongClick();
-        app.settle(500);
-        app.tap("deleteCommentVw");
+        app.longTap("Typo here").tap("deleteCommentVw");
         app.settle(1000);
         assertFalse(app.screen().contains("Typo here"));
         assertFalse(api("getcomments/1?page=1").contains("Typo here"));
 
-        row(app, "commentRv", 0).performLongClick(); // brian's comment: no Delete
-        app.settle(500);
+        app.longTap("Sunrise hikes need early risers."); // brian's comment: no Delete
         assertFalse(app.screen().contains("deleteCommentVw"));
         app.tap("reportCommentVw");
         ((ListView) app.find("select_dialog_listview")).performItemClick(null, 0, 0);

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
 import com.calravex.app.vybe.AppDriver;
 import com.calravex.app.vybe.features.hookup.main.SwipeMainActivity;
 import com.calravex.app.vybe.features.shared.login.model.SocialAccountUser;
@@ -46,12 +42,8 @@ public class LoginActivityTest {
         AppDriver app = openLogin(new AppDriver());
         app.tap("troubleLoginView");
         assertTrue(app.events().contains("outside the app: Intent { act=android.intent.action.SENDTO dat=mailto:"));
-        TextView terms = (TextView) app.find("terms_of_service_tv");
-        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
-        assertEquals(2, links.length);
-        for (ClickableSpan link : links) {
-            link.onClick(terms);
-            app.settle(100);
+        for (String link : new String[]{"Terms of Service", "Privacy Policy"}) {
+            app.tap(link);
             assertTrue(app.events().contains("act=android.intent.action.VIEW dat=https://legal.example/"));
         }
     }
