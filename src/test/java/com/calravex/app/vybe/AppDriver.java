@@ -177,17 +177,16 @@ public class AppDriver {
 
     /**
      * Runs the main thread and background work for about ms milliseconds of app time, then on while the backend
-     * answers a request or a call is on its way there (the app's clock stands still meanwhile), and two steps
-     * more, in which the main thread runs what the answers posted.
+     * answers a request or a call is on its way there, and two steps more, in which the main thread runs what
+     * the answers posted; the app's clock stands still meanwhile.
      */
     public void settle(long ms) {
         for (long t = 0; t <= ms; t += 20) {
             step(20);
         }
         for (int quiet = 0, i = 0; quiet < 2 && i < 5000; i++) {
-            boolean busy = VybeBackend.OPEN.get() > 0 || calling();
-            quiet = busy ? 0 : quiet + 1;
-            step(busy ? 0 : 20);
+            quiet = VybeBackend.OPEN.get() > 0 || calling() ? 0 : quiet + 1;
+            step(0); // the app's clock stands still: a request that comes and goes does not move it on
         }
     }
 

@@ -115,6 +115,6 @@ public class SwipeEditProfileActivityTest {
         app.tap("playVoiceBio");
         ImageView play = (ImageView) app.find("playVoiceBio");
         // the uploaded file was deleted: the bio comes back from Storage before it plays
-        assertTrue(app.waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.round_stop_24));
+        assertTrue(app.events(), app.waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.round_stop_24));
     }
 }
