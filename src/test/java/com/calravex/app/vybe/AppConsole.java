@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
@@ -60,11 +58,7 @@ public class AppConsole {
         // one Google account and one Facebook account
         app.addAccount("fb.member@mail.example", com.facebook.login.widget.LoginButton.ACCOUNT_TYPE);
         shadowOf(app.app.getSystemService(TelephonyManager.class)).setSimCountryIso("ke");
-        Location nairobi = new Location(LocationManager.GPS_PROVIDER);
-        nairobi.setLatitude(-1.2921);
-        nairobi.setLongitude(36.8219);
-        nairobi.setTime(System.currentTimeMillis());
-        shadowOf(app.app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, nairobi);
+        app.locatedAt(-1.2921, 36.8219);
         shadowOf(app.app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // Robolectric's media player decodes nothing: it plays every clip (voice bios, voice notes) as 5 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));

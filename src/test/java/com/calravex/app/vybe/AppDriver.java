@@ -19,6 +19,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -120,6 +122,16 @@ public class AppDriver {
     /** Puts an account of that type on the device (Facebook sign-in lists type LoginButton.ACCOUNT_TYPE). */
     public AppDriver addAccount(String email, String type) {
         shadowOf(AccountManager.get(app)).addAccount(new Account(email, type));
+        return this;
+    }
+
+    /** Gives the device a location fix, as its GPS does. */
+    public AppDriver locatedAt(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         return this;
     }
 

@@ -2,11 +2,8 @@ package com.calravex.app.vybe.features.shared.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -98,12 +95,7 @@ public class FilterActivityTest {
 
     @Test
     public void showMeUsersFromOffersPremiumForEveryoneAndSavesMyCountry() throws IOException {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-1.2676);
-        fix.setLongitude(36.8108);
-        fix.setTime(System.currentTimeMillis());
-        app = new AppDriver();
-        shadowOf((LocationManager) app.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app = new AppDriver().locatedAt(-1.2676, 36.8108);
         app.loginAsDemo();
         CardStackView deck = (CardStackView) app.find("card_stack_view");
         app.tap("action_bar_filter");

@@ -2,11 +2,7 @@ package com.calravex.app.vybe.features.shared.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -74,12 +70,7 @@ public class MapsLocationActivityTest {
         String reference = call("billing/token?plan_id=1", token, null).getAsJsonObject("data").get("reference").getAsString();
         assertTrue(VybeBackend.markPaid(reference));
         assertTrue(call("billing/transaction?reference=" + reference, token, null).get("status").getAsBoolean());
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-4.0435);
-        fix.setLongitude(39.6682);
-        fix.setTime(System.currentTimeMillis());
-        app = new AppDriver();
-        shadowOf((LocationManager) app.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app = new AppDriver().locatedAt(-4.0435, 39.6682);
         app.loginAsDemo();
         assertEquals("PAID", SessionManager.getUserPaymentStatus());
         CardStackView deck = (CardStackView) app.find("card_stack_view");

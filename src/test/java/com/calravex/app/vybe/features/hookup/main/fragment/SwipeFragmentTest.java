@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -107,12 +103,7 @@ public class SwipeFragmentTest {
 
     @Test
     public void deckLoadsAtTheDeviceLocationWithNameAgeAndLocationRules() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-1.2676);
-        fix.setLongitude(36.8108);
-        fix.setTime(System.currentTimeMillis());
-        app = new AppDriver();
-        shadowOf((LocationManager) app.app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app = new AppDriver().locatedAt(-1.2676, 36.8108);
         app = loggedIn();
 
         assertEquals("-1.2676,36.8108", SessionManager.getUserLastKnowLatLong());
