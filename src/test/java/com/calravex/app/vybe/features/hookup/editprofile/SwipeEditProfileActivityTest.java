@@ -111,10 +111,11 @@ public class SwipeEditProfileActivityTest {
         assertTrue(SessionManager.getUserVoiceBio().contains("audio/vybevn-1" + SessionManager.getUserId()));
         assertTrue(app.top() instanceof SwipeEditProfileActivity);
 
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        // a long clip: the progress bar, set from the player's polling thread, moves the app's clock on by seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         app.tap("playVoiceBio");
         ImageView play = (ImageView) app.find("playVoiceBio");
         // the uploaded file was deleted: the bio comes back from Storage before it plays
-        assertTrue(app.events(), app.waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.round_stop_24));
+        assertTrue(app.waitFor(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.round_stop_24));
     }
 }
