@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config: the values are the app's defaults from the XML resource
-// given to setDefaultsAsync (<defaultsMap><entry><key/><value/></entry>...); there is no server
-// to fetch from, so fetchAndActivate() completes with the defaults still in force.
+// given to setDefaultsAsync (<defaultsMap><entry><key/><value/></entry>...). There is no server:
+// fetchAndActivate() applies the values of the file that the system property vybe.remote.config
+// names (key=value lines) over the defaults; without the property the defaults stay in force.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -12,8 +13,12 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 
 public class FirebaseRemoteConfig {
 
@@ -66,9 +71,20 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes with false (nothing new activated): the defaults stay the values. */
+    /** Completes with true once the file's values are applied; false (nothing new activated) without a file. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        String file = System.getProperty("vybe.remote.config");
+        if (file == null) return Tasks.forResult(false);
+        Properties fetched = new Properties();
+        try (Reader in = new FileReader(file)) {
+            fetched.load(in);
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
+        synchronized (this) {
+            for (String key : fetched.stringPropertyNames()) values.put(key, fetched.getProperty(key).trim());
+        }
+        return Tasks.forResult(true);
     }
 
     public synchronized String getString(String key) {

@@ -3,6 +3,8 @@ package com.calravex.app.vybe;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -33,10 +35,11 @@ import backend.VybeBackend;
 /**
  * The start command (see README): starts the backend stand-in on 127.0.0.1, then the app from its launcher
  * under Robolectric, prints the screen and reads commands until the input ends:
- * tap ID, longtap ID, hold ID MS (press, keep down, release), shake, type ID TEXT, swipe ID [back] (turns a pager),
- * back, screen, wait MS, pick FILE (answers the system photo picker with that picture), push TYPE TITLE
- * [KEY=VALUE...] (a push as FCM delivers it), notification TITLE (taps that notification), link URL (opens a link,
- * as from another app). Each command settles until the backend has answered and the main thread is idle.
+ * tap ID, longtap ID, hold ID MS (press, keep down, release), drag ID FROM TO (a finger across the view, in
+ * percent of its width), shake, type ID TEXT, swipe ID [back] (turns a pager), back, screen, wait MS, pick FILE
+ * (answers the system photo picker with that picture), push TYPE TITLE [KEY=VALUE...] (a push as FCM delivers
+ * it), notification TITLE (taps that notification), shortcut LABEL (opens the app's launcher shortcut), link URL
+ * (opens a link, as from another app). Each command settles until the backend has answered and the main thread is idle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceMediaImages.class)
@@ -92,10 +95,23 @@ public class AppConsole {
                         app.push(p[1], p[2], Arrays.copyOfRange(p, 3, p.length));
                         break;
                     }
+                    case "drag": {
+                        String[] p = line.trim().split("\\s+");
+                        app.drag(p[1], Float.parseFloat(p[2]), Float.parseFloat(p[3]));
+                        break;
+                    }
                     case "notification": app.openNotification(w[1]); break;
+                    case "shortcut": { // a long press on the launcher icon, then the shortcut with this label
+                        String label = line.trim().split("\\s+", 2)[1];
+                        ShortcutInfo shortcut = app.app.getSystemService(ShortcutManager.class).getDynamicShortcuts().stream()
+                                .filter(s -> label.contentEquals(s.getShortLabel())).findFirst()
+                                .orElseThrow(() -> new AssertionError("the app has no shortcut " + label));
+                        app.start(new Intent(shortcut.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        break;
+                    }
                     case "link": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                     case "screen": case "": break;
-                    default: System.out.println("commands: tap ID, longtap ID, hold ID MS, shake, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE, push TYPE TITLE [KEY=VALUE...], notification TITLE, link URL");
+                    default: System.out.println("commands: tap ID, longtap ID, hold ID MS, drag ID FROM TO, shake, type ID TEXT, swipe ID [back], back, screen, wait MS, pick FILE, push TYPE TITLE [KEY=VALUE...], notification TITLE, shortcut LABEL, link URL");
                 }
             } catch (RuntimeException | AssertionError e) {
                 System.out.println("! " + e.getMessage());

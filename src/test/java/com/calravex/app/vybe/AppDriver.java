@@ -24,8 +24,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -391,6 +393,21 @@ public class AppDriver {
         return this;
     }
 
+    /** Drags a finger across the view at half its height, from and to these percentages of its width (a seek bar's thumb). */
+    public AppDriver drag(String idName, float fromPercent, float toPercent) {
+        View v = find(idName);
+        float y = v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, v.getWidth() * fromPercent / 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            float x = v.getWidth() * (fromPercent + (toPercent - fromPercent) * i / 10) / 100;
+            v.dispatchTouchEvent(MotionEvent.obtain(down, down + 20L * i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, v.getWidth() * toPercent / 100, y, 0));
+        settle(300);
+        return this;
+    }
+
     /** Shakes the phone: one accelerometer reading of about 5 g (the device needs an accelerometer). */
     public AppDriver shake() {
         SensorManager sensors = app.getSystemService(SensorManager.class);
@@ -479,8 +496,16 @@ public class AppDriver {
         return this;
     }
 
+    /** Back goes to the topmost window: a showing dialog, sheet or popup takes it first (a cancelable one closes). */
     public AppDriver back() {
-        top().onBackPressed(); // as the system calls it for an app without predictive back
+        View window = null;
+        for (View root : windows()) if (root.isShown()) window = root;
+        if (window != null && window != top().getWindow().getDecorView()) {
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            top().onBackPressed(); // as the system calls it for an app without predictive back
+        }
         settle(300);
         return this;
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.appsflyer.AppsFlyerLib;
 import com.calravex.app.vybe.R;
-import com.calravex.app.vybe.features.shared.login.LoginActivity;
+import com.calravex.app.vybe.features.shared.main.MainActivity;
 import com.calravex.app.vybe.features.shared.notification.NotificationActivity;
 import com.calravex.app.vybe.features.shared.paymentaccount.PaymentAccountActivity;
 import com.calravex.app.vybe.features.shared.referralcode.ReferralActivity;
@@ -237,7 +237,8 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
 
     @Override
     public void logoutUser() {
-        Intent intent = new Intent(this, LoginActivity.class);
+        // The launcher screen takes a logged-out user to Login and removes the app's shortcuts.
+        Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

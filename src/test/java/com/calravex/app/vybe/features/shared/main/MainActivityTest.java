@@ -23,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import backend.VybeBackend;
 
@@ -68,17 +69,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void forcedUpdateBlocksTheAppAndOpensTheStore() throws ReflectiveOperationException {
-        Map<String, String> config = remoteConfigValues();
-        config.put("force_update_required", "true");
-        config.put("force_android_version_code", "149");
+    public void forcedUpdateBlocksTheAppAndOpensTheStore() throws IOException {
+        // the Remote Config server's values, as the stand-in reads them (README)
+        File config = File.createTempFile("remote-config", ".properties");
+        Files.write(config.toPath(), "force_update_required=true\nforce_android_version_code=149\n".getBytes());
+        System.setProperty("vybe.remote.config", config.getPath());
         try {
+            FirebaseRemoteConfig.getInstance().fetchAndActivate(); // the app's start fetched before the file was there
             AppDriver app = new AppDriver().start();
             app.tap("update_btn");
             assertTrue(app.events().contains("play.google.com"));
             assertEquals(null, app.top());
         } finally {
-            config.put("force_update_required", "false");
+            System.clearProperty("vybe.remote.config");
+            config.delete();
         }
     }
 
@@ -106,13 +110,5 @@ public class MainActivityTest {
     private static void answerPermissions(AppDriver app, int result) {
         app.top().onRequestPermissionsResult(42, LOCATION, new int[]{result, result});
         app.settle(500);
-    }
-
-    /** The Remote Config stand-in's values: there is no console to change them from here. */
-    @SuppressWarnings("unchecked")
-    private static Map<String, String> remoteConfigValues() throws ReflectiveOperationException {
-        Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
-        values.setAccessible(true);
-        return (Map<String, String>) values.get(FirebaseRemoteConfig.getInstance());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ShortcutManager;
 import android.widget.TextView;
 
 import com.calravex.app.vybe.AppDriver;
@@ -60,6 +61,7 @@ public class SettingsActivityTest {
         app.tap("logout_view");
         assertTrue(app.waitFor(() -> app.top() instanceof LoginActivity));
         assertFalse(SessionManager.isUserLogin());
+        assertTrue(app.app.getSystemService(ShortcutManager.class).getDynamicShortcuts().isEmpty());
     }
 
     @Test
