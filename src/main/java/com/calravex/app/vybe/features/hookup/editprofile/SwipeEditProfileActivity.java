@@ -472,11 +472,11 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
         if(isHasImageArray[imageViewIndex]){
             fillImageView("", userImageArray[imageViewIndex]);
             AnimationUtils.rotateImageButtonForward(addButtonViewArray[imageViewIndex]);
+            isHasImageArray[imageViewIndex] = false;
         } else {
             selectedImageView = imageViewIndex;
             openGallery();
         }
-        isHasImageArray[imageViewIndex] ^= true;
     }
 
 
@@ -486,6 +486,7 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
     }
 
     private void setUserProfileImage(String filePath) {
+        isHasImageArray[selectedImageView] = true;
         switch (selectedImageView) {
             case 0:
                 updateProfileRequestBody.setProfilePic(filePath);
@@ -526,7 +527,7 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
                 interest.append(chip.getText().toString());
                 interest.append(", ");
             }
-            interest.setLength(interest.length() - 1);
+            interest.setLength(interest.length() - 2);
             return interest.toString();
         }
     }
@@ -770,8 +771,9 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
 
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer = null;
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     private void downloadUserAudioFile() {
@@ -822,13 +824,24 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
 
         @Override
         public void run() {
-            int currentPosition = mediaPlayer.getCurrentPosition();
-            int total = mediaPlayer.getDuration();
+            // The player is read once; one released meanwhile throws, which ends the thread.
+            final MediaPlayer player = mediaPlayer;
+            int currentPosition;
+            int total;
+            try {
+                currentPosition = player.getCurrentPosition();
+                total = player.getDuration();
+            } catch (Exception e) {
+                return;
+            }
 
-            while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
+            while (!stop.get()) {
                 try {
+                    if (!player.isPlaying() || currentPosition >= total) {
+                        return;
+                    }
                     Thread.sleep(50);
-                    currentPosition = mediaPlayer.getCurrentPosition();
+                    currentPosition = player.getCurrentPosition();
                 } catch (Exception e) {
                     return;
                 }

@@ -88,6 +88,9 @@ public class SwipeEditProfileActivityTest {
         AppDriver app = openEditProfile().tap("add_remove_image_btn_4");
         pickPhoto(app, false);
         app.find("bt_close"); // the invalid-image dialog
+        // the refused slot is still empty, so a tap on it opens the picker again
+        app.tap("bt_close").tap("add_remove_image_btn_4");
+        pickPhoto(app, false);
         app.tap("bt_close").tap("add_remove_image_btn_3");
         pickPhoto(app, true);
         // the slot's button turns from "add" to "remove" once the checked, compressed photo is in place
