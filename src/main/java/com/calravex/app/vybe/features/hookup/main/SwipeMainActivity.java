@@ -155,6 +155,13 @@ public class SwipeMainActivity extends BaseActivity implements MainView, ShakeLi
         // These are separate commits, so chat is added first and profile last. Only profile is
         // left visible, which matches the starting value of activeFragment. The tags "0", "1" and
         // "2" match the positions passed to replaceFragment.
+        // Copies restored after recreation are removed first, so only the fields' fragments stay.
+        FragmentTransaction restored = fm.beginTransaction();
+        for (String tag : new String[]{"0", "1", "2"}) {
+            Fragment old = fm.findFragmentByTag(tag);
+            if (old != null) restored.remove(old);
+        }
+        restored.commit();
         fm.beginTransaction().add(R.id.fragment_container, chatFragment, "2").hide(chatFragment).commit();
         fm.beginTransaction().add(R.id.fragment_container, swipeFragment, "1").hide(swipeFragment).commit();
         fm.beginTransaction().add(R.id.fragment_container, profileFragment, "0").commit();
