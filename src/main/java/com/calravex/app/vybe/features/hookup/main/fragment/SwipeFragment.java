@@ -162,7 +162,10 @@ public class SwipeFragment extends BaseFragment implements
     private void processGetUserLastLocationGPS() {
 
         LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        Location location = null;
+        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        }
 
         if (location == null) {
             // Begin fetching records silently
@@ -620,7 +623,8 @@ public class SwipeFragment extends BaseFragment implements
             try {
 
                 // A new player is created on every tap. Any earlier player held in this field is
-                // replaced without being released here.
+                // stopped and released first.
+                doPrepareStopPlayingMedia();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -820,12 +824,13 @@ public class SwipeFragment extends BaseFragment implements
     }
 
     private void stopPlayingMedia() {
-        // The reference is cleared only when the player was playing. A prepared or paused player
-        // stays assigned.
+        // The player is stopped if playing, then released and cleared in any state, including
+        // while it is still preparing.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer = null;
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     private void stopObserver() {
@@ -884,7 +889,7 @@ public class SwipeFragment extends BaseFragment implements
     private class MediaObserver implements Runnable {
         /**
          * An atomic flag so the main thread can set it while the polling thread runs. The loop
-         * condition never reads it; only the player state ends the loop.
+         * condition reads it together with the player state.
          */
         private final AtomicBoolean stop = new AtomicBoolean(false);
 
@@ -897,17 +902,26 @@ public class SwipeFragment extends BaseFragment implements
             // Reads the position and duration once before the loop. The loop exits when the player
             // is cleared or stops playing, or once the position reaches the duration. The thread
             // never calls back into the player after that.
-            int currentPosition = mediaPlayer.getCurrentPosition();
-            int totalDuration = mediaPlayer.getDuration();
+            final MediaPlayer player = mediaPlayer;
+            int currentPosition;
+            int totalDuration;
+            try {
+                currentPosition = player.getCurrentPosition();
+                totalDuration = player.getDuration();
+            } catch (Exception e) {
+                return;
+            }
 
             // Poll the playback position and post progress updates to the main thread
-            while (mediaPlayer != null && mediaPlayer.isPlaying()
-                    && currentPosition < totalDuration) {
+            while (!stop.get()) {
                 try {
+                    if (!player.isPlaying() || currentPosition >= totalDuration) {
+                        return;
+                    }
                     // Polls every 50 ms. That is about twenty progress updates per second while a
                     // clip plays.
                     Thread.sleep(50);
-                    currentPosition = mediaPlayer.getCurrentPosition();
+                    currentPosition = player.getCurrentPosition();
                 } catch (Exception e) {
                     return;
                 }
