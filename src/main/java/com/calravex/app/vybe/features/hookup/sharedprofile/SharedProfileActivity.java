@@ -321,17 +321,20 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
      */
     @OnClick(R.id.nope_profile_btn)
     void onClickNopeButton() {
+        if (user == null) return;
         presenter.dislikeSwipeUser(String.valueOf(user.getId()));
         onBackPressed();
     }
 
     @OnClick(R.id.request_btn)
     void clickCrushButton() {
+        if (user == null) return;
         showCrushRequestDialog();
     }
 
     @OnClick(R.id.like_profile_btn)
     void onClickLikeButton() {
+        if (user == null) return;
         presenter.likeSwipeUser(String.valueOf(user.getId()));
         onBackPressed();
     }
@@ -343,6 +346,7 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
 
     @OnClick(R.id.report_button)
     void onClickReportUserButton(){
+        if (user == null) return;
         Intent intent = new Intent(this, ReportUserActivity.class);
         intent.putExtra(AppKeys.REPORT_USER_ID_OBJECT, user.getId());
         startActivity(intent);
@@ -350,6 +354,7 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
 
     @OnClick(R.id.block_button)
     void onClickBlockUserButton(){
+        if (user == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(true);
         builder.setMessage(getString(R.string.block_user_title));
@@ -495,8 +500,8 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
 
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        // The button was disabled during async preparation; it is re-enabled only once audio is
-        // ready.
+        // The button was disabled during async preparation; it is re-enabled once audio is
+        // ready or playback is stopped.
         playVoiceBio.setEnabled(true);
         playVoiceBio.setImageResource(R.drawable.round_stop_24);
         progressBar.setIndeterminate(false);
@@ -517,6 +522,10 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnPreparedListener(this);
+            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                doPrepareStopPlayingMedia();
+                return true;
+            });
             mediaPlayer.prepareAsync();
             // Set before preparation finishes, so the state means playing or preparing.
             isPlaying = true;
@@ -532,17 +541,21 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
         stopPlayingMedia();
         stopObserver();
         isPlaying = false;
+        playVoiceBio.setEnabled(true);
+        progressBar.setIndeterminate(false);
         playVoiceBio.setImageResource(R.drawable.round_play_arrow_24);
     }
 
     private void stopPlayingMedia() {
-        // A player still preparing or already finished is not playing, so it is neither stopped
-        // nor cleared here.
+        // A player still preparing or already finished is released as well, so no player
+        // outlives a stop.
         if (mediaPlayer == null) return;
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            mediaPlayer = null;
+        MediaPlayer player = mediaPlayer;
+        if (player.isPlaying()) {
+            player.stop();
         }
+        mediaPlayer = null;
+        player.release();
     }
 
     private void stopObserver() {
@@ -564,8 +577,7 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
     private class MediaObserver implements Runnable {
 
         /**
-         * The flag is set by stop() but the loop condition below never reads it; the loop ends
-         * only through the player state.
+         * The flag is set by stop() and read by the loop together with the player state.
          */
         private final AtomicBoolean stop = new AtomicBoolean(false);
 
@@ -575,17 +587,25 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
 
         @Override
         public void run() {
-            // Reads the field directly, so it throws if mediaPlayer was already cleared before the
-            // thread runs.
-            int currentPosition = mediaPlayer.getCurrentPosition();
-            int total = mediaPlayer.getDuration();
+            // Reads the player once; a player released meanwhile throws, which ends the thread.
+            final MediaPlayer player = mediaPlayer;
+            int currentPosition;
+            int total;
+            try {
+                currentPosition = player.getCurrentPosition();
+                total = player.getDuration();
+            } catch (Exception e) {
+                return;
+            }
 
-            // Exits when playback ends, the player is cleared, or the position reaches the
-            // duration.
-            while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
+            // Exits when stopped, when playback ends, or when the position reaches the duration.
+            while (!stop.get()) {
                 try {
+                    if (!player.isPlaying() || currentPosition >= total) {
+                        return;
+                    }
                     Thread.sleep(50);
-                    currentPosition = mediaPlayer.getCurrentPosition();
+                    currentPosition = player.getCurrentPosition();
                 } catch (Exception e) {
                     return;
                 }
