@@ -514,7 +514,7 @@ public class ChatActivity extends BaseActivity
 
         // Only a release while still inside the button uploads; otherwise the partial recording
         // file is deleted.
-        if (recordAction == 1) {
+        if (recordAction == 1 && !TextUtils.isEmpty(outputFile)) {
             onCloseRecordButtonClicked();
             Uri audioFileUri = Uri.fromFile(new File(outputFile));
             // The duration string is taken from the timer label before it is reset to 0:00 below.
@@ -535,14 +535,16 @@ public class ChatActivity extends BaseActivity
     private void stopRecording() {
         if (recorder != null) {
             // stop() throws RuntimeException when called too soon after start or with no data; the
-            // recorder is nulled either way so it is not stopped twice.
+            // take is then treated as cancelled, and the recorder is released and nulled either
+            // way so it is not stopped twice.
             try {
                 recorder.stop();
-                recorder.release();
             } catch (RuntimeException exception) {
                 Log.e(AppKeys.TAG, "stopRecording: "
                         + exception.getLocalizedMessage(), exception);
+                recordAction = 2;
             }
+            recorder.release();
             recorder = null;
         }
     }
@@ -667,13 +669,14 @@ public class ChatActivity extends BaseActivity
 
     private void stopMedia() {
         if (mediaPlayer == null) return;
-        // A paused player is left untouched here because isPlaying is false; callers that need it
-        // gone clear mediaPlayer themselves.
+        // A paused or finished player is not stopped because isPlaying is false, but it is
+        // released as well.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer = null;
-            stopObserver();
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
+        stopObserver();
     }
 
     private void pauseMedia() {
@@ -770,18 +773,27 @@ public class ChatActivity extends BaseActivity
 
         @Override
         public void run() {
-            // Position and duration are read on this background thread before the loop checks
-            // mediaPlayer for null, so the player must already be set when the observer starts.
-            int currentPosition = mediaPlayer.getCurrentPosition();
-            int totalDuration = mediaPlayer.getDuration();
+            // The player is read once, when the observer starts; one released meanwhile throws,
+            // which ends the thread.
+            final MediaPlayer player = mediaPlayer;
+            int currentPosition;
+            int totalDuration;
+            try {
+                currentPosition = player.getCurrentPosition();
+                totalDuration = player.getDuration();
+            } catch (Exception e) {
+                return;
+            }
 
             // The loop also ends when playback pauses or stops, so pauseMedia/resumeMedia start a
             // fresh observer rather than reusing this one; the stop flag is set by stopObserver.
-            while (mediaPlayer != null && mediaPlayer.isPlaying()
-                    && currentPosition < totalDuration) {
+            while (!stop.get()) {
                 try {
+                    if (!player.isPlaying() || currentPosition >= totalDuration) {
+                        return;
+                    }
                     Thread.sleep(50);
-                    currentPosition = mediaPlayer.getCurrentPosition();
+                    currentPosition = player.getCurrentPosition();
                 } catch (Exception interruptedException) {
                     return;
                 }
@@ -1233,11 +1245,16 @@ public class ChatActivity extends BaseActivity
 
     /**
      * Playback, the observer thread, recording and the timer all stop when the screen is hidden;
-     * Firestore listeners keep running until onDestroy.
+     * the conversation listener is removed here and re-added in onStart, while the messages
+     * listener keeps running until onDestroy.
      */
     @Override
     protected void onStop() {
         super.onStop();
+        if (conversationListener != null) {
+            conversationListener.remove();
+            conversationListener = null;
+        }
         stopMedia();
         stopObserver();
         stopRecording();
@@ -1292,9 +1309,11 @@ public class ChatActivity extends BaseActivity
     @Override
     public void onEvent(@Nullable QuerySnapshot documentSnapshots,
                         @Nullable FirebaseFirestoreException e) {
-        // The loader row is removed first on every snapshot and re-added by doCheckLastSnapShot
-        // only on the first snapshot, guarded by isCheckLoadMoreState.
-        doRemoveLoaderView();
+        // The loader row is removed and re-added by doCheckLastSnapShot only on the first
+        // snapshot, guarded by isCheckLoadMoreState; later snapshots leave it in place.
+        if (!isCheckLoadMoreState) {
+            doRemoveLoaderView();
+        }
 
         if (e != null) {
             showErrorMessageToast(e.getLocalizedMessage());
@@ -1436,6 +1455,7 @@ public class ChatActivity extends BaseActivity
         } else {
             // A non-playing, non-null player here is paused or finished; it is dropped and a new
             // one built for the tapped message.
+            mediaPlayer.release();
             mediaPlayer = null;
             stopObserver();
             doInitMediaPlayer(messageId, voice.getId());

@@ -164,6 +164,10 @@ public class ChatActivityTest {
             if (!"loader".equals(adapter.getItemAt(i).getContentType())) messages++;
         }
         assertEquals(32, messages);
+        // a message that arrives later leaves the load-more row in place
+        fromAmina("Newest", null);
+        assertTrue(app.waitFor(() -> app.screen().contains("\"Newest\"")));
+        assertEquals("loader", adapter.getItemAt(0).getContentType());
     }
 
     @Test
