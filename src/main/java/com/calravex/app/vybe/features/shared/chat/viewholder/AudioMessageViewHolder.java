@@ -2,7 +2,6 @@ package com.calravex.app.vybe.features.shared.chat.viewholder;
 
 import android.graphics.PorterDuff;
 import android.os.Build;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -172,14 +171,9 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
             return;
         }
 
-        // An empty status leaves the previous tint, which may be stale on a recycled row.
-        if (TextUtils.isEmpty(status)) {
-            return;
-        }
-
-        // Only the exact string "read" gets the blue tint; every other status gets the secondary
-        // colour.
-        if (status.equals("read")) {
+        // Only the exact string "read" gets the blue tint; every other status, an empty one too,
+        // gets the secondary colour, so a recycled row never keeps a stale tint.
+        if ("read".equals(status)) {
             sentIndicator.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.app_chat_blue), PorterDuff.Mode.SRC_IN);
         } else {
             sentIndicator.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.chat_secondary_text), PorterDuff.Mode.SRC_IN);
