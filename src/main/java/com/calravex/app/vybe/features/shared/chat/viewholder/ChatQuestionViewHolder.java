@@ -137,9 +137,12 @@ public class ChatQuestionViewHolder extends BaseMessageViewHolder {
 
 
     private void bindRecipientProfileImage(String recipientProfilePhotoName){
-        // An empty name leaves the previous image in place, so a recycled holder can keep another
-        // row's avatar.
-        if (TextUtils.isEmpty(recipientProfilePhotoName)) return;
+        // An empty name clears any previous image and shows the default avatar.
+        if (TextUtils.isEmpty(recipientProfilePhotoName)) {
+            Glide.with(itemView.getContext()).clear(incomingUserAvatar);
+            incomingUserAvatar.setImageResource(R.drawable.ic_dp);
+            return;
+        }
 
         fillImageView("https://media.example/api/auth-check/getprofilepic/"+recipientProfilePhotoName, incomingUserAvatar);
 
@@ -203,6 +206,8 @@ public class ChatQuestionViewHolder extends BaseMessageViewHolder {
         // rule, whatever the key order.
         String currentUserAnswer = map.get(currentUserUid);
 
+        bindRecipientAnswerView(null);
+        bindSenderAnswerView(null);
         for (String key : map.keySet()) {
             String answer = map.get(key);
             if (!TextUtils.isEmpty(answer)){
