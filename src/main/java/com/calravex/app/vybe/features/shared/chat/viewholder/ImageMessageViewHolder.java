@@ -97,9 +97,12 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder {
     }
 
     private void bindMessageImage(Message message){
-        // Returns without clearing, so a recycled view can keep the previous image when the new
-        // message has no URL.
-        if (TextUtils.isEmpty(message.getImageUrl())) return;
+        // Clears any pending load and the previous image when the new message has no URL.
+        if (TextUtils.isEmpty(message.getImageUrl())) {
+            Glide.with(itemView.getContext()).clear(messageImageView);
+            messageImageView.setImageDrawable(null);
+            return;
+        }
 
         // thumbnail(.1f) first shows a 10% size version while the full image loads.
         Glide.with(itemView.getContext()).load(message.getImageUrl()).placeholder(R.drawable.ic_image)
