@@ -105,6 +105,8 @@ public class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.RequestV
 
         private void doSetImage(String imageUrl, String crushType) {
             if (TextUtils.isEmpty(imageUrl)) {
+                Glide.with(itemView).clear(profileImage);
+                profileImage.setImageResource(R.drawable.ic_image);
                 return;
             }
             if (imageUrl.contains("avatar") || imageUrl.contains("photo")) {
