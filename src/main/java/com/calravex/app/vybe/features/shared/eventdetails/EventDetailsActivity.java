@@ -262,6 +262,7 @@ public class EventDetailsActivity extends BaseActivity implements EventDetailsVi
 
     @OnClick(R.id.getFreeButton)
     void getFreeButtonClick() {
+        if (event == null) return;
         logFirebaseEvent();
         // PROMO events request a free ticket from the server; all others open the external payment
         // page.
