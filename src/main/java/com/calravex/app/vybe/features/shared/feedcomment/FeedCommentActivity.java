@@ -86,6 +86,8 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
     private CommentAdapter adapter;
     private int selectedCommentPosition;
     private Comment replyToComment;
+    private Comment pendingReplyComment;
+    private int pendingReplyPosition;
     private boolean loading;
 
     @OnClick(R.id.back_button)
@@ -181,6 +183,7 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
         // A refresh drops any pending reply target, so a reply can never point at a position from
         // the old list.
         onCloseReplyViewButtonClicked();
+        pendingReplyComment = null;
         presenter.getComments(feed.getId(), true);
     }
 
@@ -299,25 +302,26 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
 
     @Override
     public void addReplyToComment(Comment comment) {
-        List<Comment> commentReplies = replyToComment.getCommentReplies();
-        // Overwrites the optimistic reply that doAddReplyToList put at index 0; replyToComment
-        // must still be set, so this relies on no other reply target being picked before the
-        // response.
+        if(pendingReplyComment == null) return;
+        List<Comment> commentReplies = pendingReplyComment.getCommentReplies();
+        // Overwrites the optimistic reply that doAddReplyToList put at index 0 of the pending
+        // reply target.
         commentReplies.set(0, comment);
-        replyToComment.setCommentReplies(commentReplies);
-        adapter.updateCommentAtPosition(replyToComment, selectedCommentPosition);
-        clearReplyTo();
+        pendingReplyComment.setCommentReplies(commentReplies);
+        adapter.updateCommentAtPosition(pendingReplyComment, pendingReplyPosition);
+        pendingReplyComment = null;
     }
 
     @Override
     public void removeReplyAtTop() {
-        List<Comment> commentReplies = replyToComment.getCommentReplies();
+        if(pendingReplyComment == null) return;
+        List<Comment> commentReplies = pendingReplyComment.getCommentReplies();
         // Rolls back the optimistic reply at index 0. The replies count raised in doAddReplyToList
         // is not lowered here.
         commentReplies.remove(0);
-        replyToComment.setCommentReplies(commentReplies);
-        adapter.updateCommentAtPosition(replyToComment, selectedCommentPosition);
-        clearReplyTo();
+        pendingReplyComment.setCommentReplies(commentReplies);
+        adapter.updateCommentAtPosition(pendingReplyComment, pendingReplyPosition);
+        pendingReplyComment = null;
     }
 
     @Override
@@ -372,11 +376,14 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
             doAddCommentToList(content);
             presenter.addFeedItemComment(feed.getId(), content);
         } else {
-            // The reply indicator is hidden here, but replyToComment stays set until the server
-            // responds, so the optimistic reply can be replaced or removed.
+            // The reply indicator is hidden here and the target is kept as the pending reply target
+            // until the server responds, so the optimistic reply can be replaced or removed.
             hideReplyToView();
             doAddReplyToList(content);
             presenter.addCommentReply(feed.getId(), content, String.valueOf(replyToComment.getId()));
+            pendingReplyComment = replyToComment;
+            pendingReplyPosition = selectedCommentPosition;
+            clearReplyTo();
         }
     }
 
