@@ -292,7 +292,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         void commentViewReplyViewClicked() {
             final int position = getAdapterPosition();
             // getAdapterPosition can return NO_POSITION (-1) while the layout is pending. That
-            // value would throw here.
+            // value is ignored here.
+            if (position == RecyclerView.NO_POSITION) return;
             final Comment comment = data.get(position);
             if (comment.isLastPage()) {
                 doToggleReplyViewVisibility(comment.getId());
@@ -306,6 +307,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         @OnClick({R.id.user_avatar, R.id.comment_user_name})
         void commentUsernameOrImageClicked() {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             final Comment comment = data.get(position);
             EventBus.getDefault().post(new ViewUserProfileEvent(comment.getPostedBy()));
         }
