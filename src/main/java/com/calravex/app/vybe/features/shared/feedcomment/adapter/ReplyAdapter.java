@@ -141,8 +141,9 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
 
         @OnClick({R.id.user_avatar, R.id.comment_user_name})
         void commentUsernameOrImageClicked() {
-            // NO_POSITION (-1) during a pending layout would throw here.
+            // NO_POSITION (-1) during a pending layout is ignored.
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             final Comment comment = data.get(position);
             EventBus.getDefault().post(new ViewUserProfileEvent(comment.getPostedBy()));
         }
