@@ -7,6 +7,7 @@ import com.calravex.app.vybe.model.app.PagedFeedData;
 import com.calravex.app.vybe.utils.manager.DataManager;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -18,6 +19,7 @@ class FeedPresenter implements FeedInteractor.OnRequestCompleteListener {
     private FeedView feedView;
     private FeedInteractor feedInteractor;
     private CompositeDisposable disposable;
+    private Disposable feedRequest;
     private int pageNo;
     private boolean lastPage, firstBatch;
 
@@ -45,11 +47,15 @@ class FeedPresenter implements FeedInteractor.OnRequestCompleteListener {
     void getAllFeeds(boolean firstBatch) {
         this.firstBatch = firstBatch;
         if (firstBatch) {
+            if (feedRequest != null) {
+                disposable.remove(feedRequest);
+            }
             pageNo = 1;
             lastPage = false;
             feedView.showProgress();
         }
-        disposable.add(feedInteractor.getAllFeeds(pageNo, this));
+        feedRequest = feedInteractor.getAllFeeds(pageNo, this);
+        disposable.add(feedRequest);
     }
 
     void markFeedsAsRead() {
