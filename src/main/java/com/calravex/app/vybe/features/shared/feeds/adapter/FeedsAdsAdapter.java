@@ -220,9 +220,13 @@ public class FeedsAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void initImageViews(String imageVideo) {
-            // With no media string the pager keeps whatever adapter it had from an earlier bind,
-            // because holders are recycled.
-            if (TextUtils.isEmpty(imageVideo)) return;
+            // With no media string the pager gets an empty adapter, because holders are recycled
+            // and would otherwise keep the pages from an earlier bind.
+            if (TextUtils.isEmpty(imageVideo)) {
+                imageViewPager.setAdapter(new FeedPagerAdapter(itemView.getContext(), new ArrayList<>()));
+                pageIndicator.attachToPager(imageViewPager, new ViewPagerAttacher());
+                return;
+            }
             ArrayList<String> list = new ArrayList<>();
             FeedPagerAdapter adapter = new FeedPagerAdapter(itemView.getContext(), list);
 
