@@ -272,8 +272,7 @@ public class MainActivity extends BaseActivity implements
         locationSettingsResponseTask.addOnSuccessListener(this, locationSettingsResponse -> checkIntentData());
         locationSettingsResponseTask.addOnFailureListener(this, e ->
         {
-            // A failure that cannot be resolved leaves the activity waiting, with no routing and
-            // no message.
+            // A failure that cannot be resolved shows a message and routing continues.
             if (e instanceof ResolvableApiException)
             {
                 try
@@ -283,7 +282,13 @@ public class MainActivity extends BaseActivity implements
                 } catch (IntentSender.SendIntentException ex)
                 {
                     showErrorMessageToast(getString(R.string.user_location_settings_error));
+                    checkIntentData();
                 }
+            }
+            else
+            {
+                showErrorMessageToast(getString(R.string.user_location_settings_error));
+                checkIntentData();
             }
         });
     }
