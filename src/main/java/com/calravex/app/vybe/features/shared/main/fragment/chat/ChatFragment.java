@@ -368,6 +368,14 @@ public class ChatFragment extends BaseFragment implements NewMatchItemListener, 
     }
 
     @Override
+    public void onDestroyView() {
+        if (recentMessageAdapter != null) {
+            recentMessageAdapter.stopListening();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The adapter is created in onViewCreated, so it can be null if no view was ever made.
         if (recentMessageAdapter != null) {
