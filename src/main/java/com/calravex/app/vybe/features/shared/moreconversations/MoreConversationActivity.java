@@ -60,6 +60,7 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
     private Query mQuery;
     private DocumentSnapshot lastSnapshot;
     private ListenerRegistration conversationListener;
+    private final List<ListenerRegistration> pagingListeners = new ArrayList<>();
     private ChatPresenter presenter;
 
     // activity lifecycle methods
@@ -174,7 +175,9 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
                 // check null
                 if (value == null) return;
 
-                if (!value.getDocuments().isEmpty()) {
+                if (!pagingListeners.isEmpty()) {
+                    // Further pages are loaded; their listeners own the cursor.
+                } else if (!value.getDocuments().isEmpty()) {
                     // The last document of the current result becomes the cursor for the next
                     // page; an empty result clears it.
                     lastSnapshot = value.getDocuments().get(value.size() - 1);
@@ -211,6 +214,10 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
             conversationListener.remove();
             conversationListener = null;
         }
+        for (ListenerRegistration registration : pagingListeners) {
+            registration.remove();
+        }
+        pagingListeners.clear();
     }
 
 
@@ -222,11 +229,11 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
     @OnClick(R.id.moreConversationButton)
     void onMoreButtonClicked() {
         // Loads the next five conversations after the cursor. Each click adds a new snapshot
-        // listener that is not stored, so it is not removed by stopListening, and its updates also
+        // listener that is kept in pagingListeners and removed by stopListening; its updates also
         // move lastSnapshot.
         if (lastSnapshot == null) return;
 
-        mFirestore.collection("Conversations")
+        pagingListeners.add(mFirestore.collection("Conversations")
                 .whereArrayContains("users", SessionManager.getUserFirebaseUid())
                 .whereEqualTo("trybe", SessionManager.getUserTrybe())
                 .orderBy("lastUpdated", Query.Direction.DESCENDING)
@@ -265,7 +272,7 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
 
                     // manage on data change functionalities
                     onDataChanged();
-                });
+                }));
     }
 
     @OnClick(R.id.scroll_up_button)
