@@ -24,6 +24,7 @@ public class OnboardingFragment2 extends BaseFragment {
      * every later run.
      */
     private long timer = 500;
+    private final Handler handler = new Handler();
 
     public static OnboardingFragment2 newInstance() {
         return new OnboardingFragment2();
@@ -36,14 +37,19 @@ public class OnboardingFragment2 extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getFragmentLayout() {
         return R.layout.welcome_slide_2;
     }
 
     private void initViews() {
-        // The runnable posts itself again with no stop call, so it keeps repeating as long as the
-        // handler's looper runs.
-        final Handler handler = new Handler();
+        // The runnable posts itself again and keeps repeating until the fragment view is
+        // destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
