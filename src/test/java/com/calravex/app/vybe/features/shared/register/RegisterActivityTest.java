@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 
 import backend.VybeBackend;
 
@@ -71,6 +72,15 @@ public class RegisterActivityTest {
         app.tap("female_card_view").tap("gender_credentials_continue_btn");
 
         assertFalse(app.find("birthday_credentials_continue_btn").isEnabled());
+        // Age counts full years: born 30 years before tomorrow is 29 today.
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_MONTH, 1);
+        born.add(Calendar.YEAR, -30);
+        app.tap("select_date_btn");
+        ((DatePicker) app.find("datePicker")).updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+        app.tap("button1").tap("birthday_credentials_continue_btn");
+        assertTrue(text(app, "messageTextView").startsWith("You are 29 years old"));
+        app.tap("editButton");
         app.tap("select_date_btn");
         ((DatePicker) app.find("datePicker")).updateDate(1996, 4, 20);
         app.tap("button1").tap("birthday_credentials_continue_btn").tap("confirmButton");

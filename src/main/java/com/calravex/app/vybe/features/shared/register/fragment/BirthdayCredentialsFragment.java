@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Registration step that collects a date of birth, derives an age from the year alone, and hands
+ * Registration step that collects a date of birth, derives an age in full years, and hands
  * both to the host activity after the user confirms in a dialog.
  */
 public class BirthdayCredentialsFragment extends BaseFragment {
@@ -116,9 +116,15 @@ public class BirthdayCredentialsFragment extends BaseFragment {
             formattedDay = "0" + selectedDay;
         }
 
-        // Age is year difference only, ignoring month and day: born December 2000, checked in
-        // January 2024, gives 24.
+        // Age counts full years, so the birthday must have passed this year: born December 2000,
+        // checked in January 2024, gives 23.
         userAge = currentYear - selectedYear;
+        final Calendar today = Calendar.getInstance();
+        final int currentMonth = today.get(Calendar.MONTH) + 1;
+        if (currentMonth < selectedMonth
+                || (currentMonth == selectedMonth && today.get(Calendar.DAY_OF_MONTH) < selectedDay)) {
+            userAge--;
+        }
 
         final String setDOB = String.format(Locale.US ,"%s/%s/%d" , formattedDay , formattedMonth , selectedYear);
         registerDobDayVw.setText(
