@@ -15,10 +15,21 @@ import java.util.List;
 
 public class FaceDetector {
 
+    private boolean closed;
+
     FaceDetector() {
     }
 
+    /** A closed detector fails every later image, as the library's does. */
+    public void close() {
+        closed = true;
+    }
+
     public Task<List<Face>> process(InputImage image) {
+        if (closed) {
+            return Tasks.forException(new MlKitException(
+                    "The detector is closed", MlKitException.UNAVAILABLE));
+        }
         Boolean varied = null;
         if (image.getBitmapInternal() != null) {
             varied = hasVariedPixels(image.getBitmapInternal());

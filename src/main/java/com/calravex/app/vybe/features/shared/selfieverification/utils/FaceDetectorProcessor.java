@@ -84,5 +84,6 @@ public class FaceDetectorProcessor implements VisionImageProcessor {
     @Override
     public void stop() {
         stopped = true;
+        detector.close();
     }
 }
