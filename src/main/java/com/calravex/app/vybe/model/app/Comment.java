@@ -178,7 +178,7 @@ public class Comment implements Comparable<Comment>{
         if (comment.getId() == this.getId() ) {
             return 0;
         }else{
-            return 1;
+            return Integer.compare(this.getId(), comment.getId());
         }
     }
 }
