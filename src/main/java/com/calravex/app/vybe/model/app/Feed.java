@@ -150,10 +150,12 @@ public class Feed implements Parcelable, Comparable<Feed> {
 
     @Override
     public int compareTo(Feed feed) {
-        if (feed.getId() == this.getId() && feed.getTitle().equals(this.getTitle())) {
-            return 0;
+        if (feed.getId() != this.getId()) {
+            return Integer.compare(this.getId(), feed.getId());
+        }else if (this.getTitle() == null || feed.getTitle() == null) {
+            return this.getTitle() == null ? (feed.getTitle() == null ? 0 : -1) : 1;
         }else{
-            return 1;
+            return this.getTitle().compareTo(feed.getTitle());
         }
     }
 
@@ -174,9 +176,8 @@ public class Feed implements Parcelable, Comparable<Feed> {
         dest.writeInt(this.categoryId);
         dest.writeString(this.postType);
         dest.writeInt(this.commentType);
-        // Unboxes requesterId, so a Feed whose requester_id was missing throws
-        // NullPointerException here.
-        dest.writeInt(this.requesterId);
+        // Writes requesterId as a value, so a Feed whose requester_id was missing keeps null.
+        dest.writeValue(this.requesterId);
         dest.writeString(this.createdAt);
         dest.writeString(this.categoryName);
         dest.writeInt(this.commentsCount);
@@ -199,7 +200,7 @@ public class Feed implements Parcelable, Comparable<Feed> {
         this.categoryId = in.readInt();
         this.postType = in.readString();
         this.commentType = in.readInt();
-        this.requesterId = in.readInt();
+        this.requesterId = (Integer) in.readValue(Integer.class.getClassLoader());
         this.createdAt = in.readString();
         this.categoryName = in.readString();
         this.commentsCount = in.readInt();
