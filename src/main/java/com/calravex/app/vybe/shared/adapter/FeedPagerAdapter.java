@@ -92,6 +92,11 @@ public class FeedPagerAdapter  extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * The listener hides the spinner on both success and failure; returning false lets Glide still
      * set the resource or error on the view.
