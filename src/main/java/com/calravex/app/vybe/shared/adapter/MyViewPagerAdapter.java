@@ -85,6 +85,11 @@ public class MyViewPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     /**
      * Unlike FeedPagerAdapter, there is no size override here and no api_token query parameter;
      * authorization comes only from ImageUtils.getUrlWithHeaders.
