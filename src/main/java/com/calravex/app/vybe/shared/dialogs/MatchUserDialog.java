@@ -106,11 +106,11 @@ public class MatchUserDialog extends DialogFragment {
         if (user == null)
             return;
 
-        // Falls back to first name when username is null; a null first name then fails on
-        // replaceAll.
+        // Falls back to first name when username is null; a null first name then becomes an
+        // empty name.
         String name = user.getUsername() == null ? user.getFirstName() : user.getUsername();
         // Newlines are stripped so the name stays on one line inside the message.
-        name = name.replaceAll("\n", "");
+        name = name == null ? "" : name.replaceAll("\n", "");
 
         String message = String.format(getString(R.string.matched_dialog_message), name.trim(), getString(type == 0 ? R.string.swiped : R.string.vybed));
         subtitleTextView.setText(message);
