@@ -38,6 +38,8 @@ public class VybePhoneDialog {
 
     private boolean isVybing;
 
+    private final Handler handler = new Handler();
+
     /**
      * Must be set before the dialog is dismissed or the main button is clicked, since both call
      * the callback without a null check.
@@ -61,7 +63,10 @@ public class VybePhoneDialog {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.vybe_user_dialog);
         // Fires on every dismissal, including back press, outside touch and the cancel button.
-        dialog.setOnDismissListener(dialogInterface -> callbackResult.onDialogDismissed());
+        dialog.setOnDismissListener(dialogInterface -> {
+            handler.removeCallbacksAndMessages(null);
+            callbackResult.onDialogDismissed();
+        });
     }
 
     private void bindViews(){
@@ -96,9 +101,7 @@ public class VybePhoneDialog {
 
     // Shakes the phone icon every 4 seconds, rescheduling itself each time
     private void beginShakeAnimation(){
-        // The handler is kept only by its posted runnable, so the loop runs for the life of the
-        // process and continues after the dialog is dismissed.
-        Handler handler = new Handler();
+        // The loop stops when the dialog is dismissed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
