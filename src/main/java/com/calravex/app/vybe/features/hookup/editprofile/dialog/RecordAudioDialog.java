@@ -298,12 +298,12 @@ public class RecordAudioDialog extends RoundedBottomSheetDialogFragment implemen
             return;
         }
 
-        // The player is only cleared while it is still playing; after natural completion the old
-        // reference stays until the next play replaces it.
+        // The player is stopped while it is still playing, and released and cleared in any state.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
-            mediaPlayer = null;
         }
+        mediaPlayer.release();
+        mediaPlayer = null;
     }
 
     private void startPlayingTimer() {
