@@ -145,11 +145,7 @@ public class ChatMessageViewHolder extends BaseMessageViewHolder {
             return;
         }
 
-        if (TextUtils.isEmpty(status)) {
-            return;
-        }
-
-        if (status.equals("read")) {
+        if ("read".equals(status)) {
             sentIndicator.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.app_chat_blue), PorterDuff.Mode.SRC_IN);
         } else {
             sentIndicator.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.chat_secondary_text), PorterDuff.Mode.SRC_IN);

@@ -116,10 +116,9 @@ public class ImageMessageViewHolder extends BaseMessageViewHolder {
 
     private void bindReadReceipt(String status){
         if (sentIndicator == null) return;
-        if (TextUtils.isEmpty(status)) return;
-        // Only the exact status "read" turns the tick blue; any other non-empty value gets the
-        // secondary colour, and an empty status leaves the previous tint.
-        if (status.equals("read")){
+        // Only the exact status "read" turns the tick blue; any other value, an empty one too, gets
+        // the secondary colour, so a recycled row never keeps a stale tint.
+        if ("read".equals(status)){
             sentIndicator.setColorFilter(ContextCompat.getColor(itemView.getContext(), R.color.app_chat_blue), PorterDuff.Mode.SRC_IN);
 
         }else {
