@@ -269,6 +269,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         private void setItemViewLongClick() {
             itemView.setOnLongClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 listener.onCommentItemLongClicked(getAdapterPosition());
                 return true;
             });
@@ -281,6 +282,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         @OnClick({R.id.replyView})
         void commentReplyClicked() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             EventBus.getDefault().post(new ReplyCommentEvent(getAdapterPosition()));
         }
 

@@ -134,6 +134,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ReplyViewHol
          */
         private void setItemViewLongClick() {
             itemView.setOnLongClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return false;
                 EventBus.getDefault().post(new CommentReplyActionEvent(parentPosition, getAdapterPosition()));
                 return true;
             });
