@@ -1,7 +1,6 @@
 package com.calravex.app.vybe.features.shared.chat.viewholder;
 
 import android.graphics.PorterDuff;
-import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -134,10 +133,8 @@ public class ChatMessageViewHolder extends BaseMessageViewHolder {
     }
 
     private void bindMessageText(Message message) {
-        // Empty text leaves the previous message's text on a recycled row.
-        if (!TextUtils.isEmpty(message.getMessage())) {
-            messageText.setText(message.getMessage());
-        }
+        // Set even when empty, so a recycled row never keeps the previous message's text.
+        messageText.setText(message.getMessage());
     }
 
     private void bindReadReceipt(String status) {
