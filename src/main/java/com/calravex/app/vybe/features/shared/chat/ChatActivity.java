@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
@@ -66,6 +65,8 @@ import com.calravex.app.vybe.model.app.chat.Voice;
 import com.calravex.app.vybe.model.event.ChatMenuBottomEvent;
 import com.calravex.app.vybe.model.event.ChatQuestionBottomEvent;
 import com.calravex.app.vybe.shared.base.BaseActivity;
+import com.calravex.app.vybe.shared.types.AudioMediaState;
+import com.calravex.app.vybe.shared.types.AudioRecordActionType;
 import com.calravex.app.vybe.shared.ui.CustomProgressDialog;
 import com.calravex.app.vybe.utils.app.CommonUtils;
 import com.calravex.app.vybe.utils.app.FileUtils;
@@ -276,30 +277,31 @@ public class ChatActivity extends BaseActivity
 
     @SuppressLint("ClickableViewAccessibility")
     private void setViewTouchEvent() {
-        recordAction = 0;
+        recordAction = AudioRecordActionType.TYPE_RECORD_IDLE;
         recordButton.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    recordAction = 1;
+                    recordAction = AudioRecordActionType.TYPE_RECORD_SEND;
                     prepareRecording();
                     return true;
                 case MotionEvent.ACTION_UP:
                     prepareStopRecording();
                     return true;
                 case MotionEvent.ACTION_MOVE:
-                    // recordAction: 0 idle, 1 finger inside the button (send on release), 2 finger
-                    // dragged outside (cancel on release). Vibrate only on the 1→2 transition so
-                    // crossing the edge is felt once.
+                    // recordAction: SEND while the finger is inside the button (send on release),
+                    // DELETE once dragged outside (cancel on release). Vibrate only on the
+                    // SEND→DELETE transition so crossing the edge is felt once.
                     int oldAction = recordAction;
                     int newAction;
 
                     if (CommonUtils.isMotionEventInsideView(v, event)) {
-                        newAction = 1;
+                        newAction = AudioRecordActionType.TYPE_RECORD_SEND;
                     } else {
-                        newAction = 2;
+                        newAction = AudioRecordActionType.TYPE_RECORD_DELETE;
                     }
 
-                    if (oldAction == 1 && newAction == 2) {
+                    if (oldAction == AudioRecordActionType.TYPE_RECORD_SEND
+                            && newAction == AudioRecordActionType.TYPE_RECORD_DELETE) {
                         doVibrateUserPhone();
                     }
 
@@ -514,7 +516,7 @@ public class ChatActivity extends BaseActivity
 
         // Only a release while still inside the button uploads; otherwise the partial recording
         // file is deleted.
-        if (recordAction == 1 && !TextUtils.isEmpty(outputFile)) {
+        if (recordAction == AudioRecordActionType.TYPE_RECORD_SEND && !TextUtils.isEmpty(outputFile)) {
             onCloseRecordButtonClicked();
             Uri audioFileUri = Uri.fromFile(new File(outputFile));
             // The duration string is taken from the timer label before it is reset to 0:00 below.
@@ -528,7 +530,7 @@ public class ChatActivity extends BaseActivity
             }
         }
         recordTimerView.setText(getString(R.string._0_00));
-        recordAction = 0;
+        recordAction = AudioRecordActionType.TYPE_RECORD_IDLE;
         updateRecordButtonBg();
     }
 
@@ -542,7 +544,7 @@ public class ChatActivity extends BaseActivity
             } catch (RuntimeException exception) {
                 Log.e(AppKeys.TAG, "stopRecording: "
                         + exception.getLocalizedMessage(), exception);
-                recordAction = 2;
+                recordAction = AudioRecordActionType.TYPE_RECORD_DELETE;
             }
             recorder.release();
             recorder = null;
@@ -553,7 +555,7 @@ public class ChatActivity extends BaseActivity
         // Long.MAX_VALUE as the countdown length makes this an open-ended 1 s ticker; onFinish
         // never runs in practice, so resetTimer must cancel it. Only second is incremented here;
         // minute stays 0 and CommonUtils.getRecorderTime receives both.
-        recordingTimer = new CountDownTimer(9223372036854775807L, 1000L) {
+        recordingTimer = new CountDownTimer(Long.MAX_VALUE, 1000L) {
             public void onTick(long millisUntilFinished) {
                 second++;
                 recordTimerView.setText(CommonUtils.getRecorderTime(second, minute));
@@ -575,7 +577,7 @@ public class ChatActivity extends BaseActivity
 
     private void updateRecordButtonBg() {
         switch (recordAction) {
-            case 1:
+            case AudioRecordActionType.TYPE_RECORD_SEND:
                 recordingIndicatorView.setVisibility(View.VISIBLE);
                 recordButtonWrapper.setBackgroundResource(R.drawable.circular_transparent_green_bg);
                 updateRecordingViews(getString(R.string.release_to_send),
@@ -584,7 +586,7 @@ public class ChatActivity extends BaseActivity
                         R.drawable.round_graphic_eq_24,
                         R.drawable.circular_green_bg);
                 break;
-            case 2:
+            case AudioRecordActionType.TYPE_RECORD_DELETE:
                 recordingIndicatorView.setVisibility(View.VISIBLE);
                 recordButtonWrapper.setBackgroundResource(R.drawable.circular_transparent_red_bg);
                 updateRecordingViews(getString(R.string.release_to_cancel),
@@ -659,7 +661,7 @@ public class ChatActivity extends BaseActivity
             currentlyPlayingMessageId = currentMessageId;
 
             adapter.updatePlayingStateForMessage(currentMessageId,
-                    1);
+                    AudioMediaState.TYPE_PLAYING_STATE);
             mediaPlayer.start();
             startObserver();
         } catch (IOException exception) {
@@ -706,7 +708,7 @@ public class ChatActivity extends BaseActivity
 
     private void resetPreviousMediaState() {
         if (!TextUtils.isEmpty(currentlyPlayingMessageId)) {
-            adapter.updatePlayingStateForMessage(currentlyPlayingMessageId, 0);
+            adapter.updatePlayingStateForMessage(currentlyPlayingMessageId, AudioMediaState.TYPE_IDLE_STATE);
         }
         resumePosition = 0;
         currentlyPlayingMessageId = null;
@@ -966,12 +968,12 @@ public class ChatActivity extends BaseActivity
                 })
                 .addOnProgressListener(taskSnapshot -> {
                     // Example: 512 of 2048 bytes gives 25 percent.
-                    double p = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot
+                    double percent = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot
                             .getTotalByteCount();
                     uploadProgressText.setText(
                             String.format(getString(R.string.upload_image_progress),
-                                    (int) p));
-                    uploadProgressBar.setProgress((int) p);
+                                    (int) percent));
+                    uploadProgressBar.setProgress((int) percent);
                 });
     }
 
@@ -1015,7 +1017,7 @@ public class ChatActivity extends BaseActivity
                 getString(R.string.unmatch_user_info),
                 displayName));
         builder.setPositiveButton("Unmatch",
-                (DialogInterface.OnClickListener) (dialogInterface, id) -> doUnmatchUserProcess());
+                (dialogInterface, id) -> doUnmatchUserProcess());
         builder.setNegativeButton(android.R.string.cancel,
                 (dialogInterface, id) -> dialogInterface.dismiss());
         builder.create().show();
@@ -1468,7 +1470,7 @@ public class ChatActivity extends BaseActivity
         // onStop), so this equals call assumes a track is active when the adapter offers resume.
         if (currentlyPlayingMessageId.equals(messageId)) {
             resumeMedia();
-            adapter.updatePlayingStateForMessage(messageId, 1);
+            adapter.updatePlayingStateForMessage(messageId, AudioMediaState.TYPE_PLAYING_STATE);
         }
     }
 
@@ -1477,7 +1479,7 @@ public class ChatActivity extends BaseActivity
         // Same precondition as resume: currentlyPlayingMessageId must be non-null or this throws.
         if (currentlyPlayingMessageId.equals(messageId)) {
             pauseMedia();
-            adapter.updatePlayingStateForMessage(messageId, 2);
+            adapter.updatePlayingStateForMessage(messageId, AudioMediaState.TYPE_PAUSE_STATE);
         }
     }
 
@@ -1494,10 +1496,10 @@ public class ChatActivity extends BaseActivity
 
         FirebaseStorage mStorage = FirebaseStorage
                 .getInstance();
-        StorageReference imageRef = mStorage.getReferenceFromUrl(model.getUrl());
+        StorageReference audioRef = mStorage.getReferenceFromUrl(model.getUrl());
         File localFile = FileUtils.getAudioFileReference(this, model.getId());
         adapter.setVoiceLoadingForMessageAt(messageId, true);
-        imageRef.getFile(localFile)
+        audioRef.getFile(localFile)
                 .addOnSuccessListener(taskSnapshot -> {
                     adapter.setVoiceLoadingForMessageAt(messageId, false);
                 })

@@ -20,6 +20,7 @@ import com.calravex.app.vybe.features.shared.chat.viewholder.ChatQuestionViewHol
 import com.calravex.app.vybe.features.shared.chat.viewholder.ImageMessageViewHolder;
 import com.calravex.app.vybe.features.shared.chat.viewholder.LoaderViewHolder;
 import com.calravex.app.vybe.model.app.chat.Message;
+import com.calravex.app.vybe.shared.types.AudioMediaState;
 import com.calravex.app.vybe.utils.app.DateFormatter;
 import com.calravex.app.vybe.utils.manager.SessionManager;
 
@@ -347,19 +348,19 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (TextUtils.isEmpty(messageId)) return -1;
         int size = data.size();
         // Scans the four quarters of the list side by side
-        double difference = Math.ceil((int) size / 4f);
-        for (int i = 0; i < (int) difference; i++) {
-            int iOffset = i + (int) difference * 1;
-            int iOffset1 = i + (int) difference * 2;
-            int iOffset2 = i + (int) difference * 3;
+        double quarterSize = Math.ceil(size / 4f);
+        for (int i = 0; i < (int) quarterSize; i++) {
+            int secondQuarterIndex = i + (int) quarterSize;
+            int thirdQuarterIndex = i + (int) quarterSize * 2;
+            int fourthQuarterIndex = i + (int) quarterSize * 3;
             if (i < size && data.get(i).getId().contentEquals(messageId))
                 return i;
-            else if (iOffset < size && data.get(iOffset).getId().contentEquals(messageId))
-                return iOffset;
-            else if (iOffset1 < size && data.get(iOffset1).getId().contentEquals(messageId))
-                return iOffset1;
-            else if (iOffset2 < size && data.get(iOffset2).getId().contentEquals(messageId))
-                return iOffset2;
+            else if (secondQuarterIndex < size && data.get(secondQuarterIndex).getId().contentEquals(messageId))
+                return secondQuarterIndex;
+            else if (thirdQuarterIndex < size && data.get(thirdQuarterIndex).getId().contentEquals(messageId))
+                return thirdQuarterIndex;
+            else if (fourthQuarterIndex < size && data.get(fourthQuarterIndex).getId().contentEquals(messageId))
+                return fourthQuarterIndex;
         }
         return -1;
     }
@@ -383,14 +384,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * The state is always stored, but the row is only redrawn when the state is 0.
+     * The state is always stored, but the row is only redrawn when the state is idle.
      */
     public void updatePlayingStateForMessage(String messageId, int state) {
         int position = getMessagePositionById(messageId);
         if (position >= 0) {
             Message message = data.get(position);
             message.getVoice().setAudioPlayingState(state);
-            if (state == 0) notifyItemChanged(position);
+            if (state == AudioMediaState.TYPE_IDLE_STATE) notifyItemChanged(position);
         }
     }
 

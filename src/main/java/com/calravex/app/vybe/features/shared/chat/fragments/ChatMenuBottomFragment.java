@@ -53,7 +53,7 @@ public class ChatMenuBottomFragment extends RoundedBottomSheetDialogFragment {
         // state.
         mContext = getActivity();
         // Reads arguments in onCreate so the fields are ready before onCreateView fills the views.
-        bindViews();
+        readArguments();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ChatMenuBottomFragment extends RoundedBottomSheetDialogFragment {
         return view;
     }
 
-    private void bindViews() {
+    private void readArguments() {
         if (getArguments() != null) {
             user = getArguments().getParcelable(AppKeys.MATCH_USER_OBJECT);
             displayName = getArguments().getString(AppKeys.MATCH_USER_NAME);

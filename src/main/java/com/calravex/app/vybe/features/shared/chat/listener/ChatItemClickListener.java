@@ -4,7 +4,7 @@ import com.calravex.app.vybe.model.app.chat.Message;
 import com.calravex.app.vybe.model.app.chat.Voice;
 
 /**
- * Callbacks from chat rows; audio calls take the message id as uid.
+ * Callbacks from chat rows; audio calls take the message id.
  */
 public interface ChatItemClickListener {
 
@@ -21,11 +21,11 @@ public interface ChatItemClickListener {
   /**
    * Also gets the Voice so playback can start without a lookup.
    */
-  void onPlayAudioClick(String uid, Voice voice);
+  void onPlayAudioClick(String messageId, Voice voice);
 
-  void onPauseAudioClick(String uid);
+  void onPauseAudioClick(String messageId);
 
-  void onResumeAudioClick(String uid);
+  void onResumeAudioClick(String messageId);
 
-  void onDownloadAudioClick(String uid, Voice voice);
+  void onDownloadAudioClick(String messageId, Voice voice);
 }

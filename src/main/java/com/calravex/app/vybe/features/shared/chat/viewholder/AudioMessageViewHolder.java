@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.features.shared.chat.listener.ChatItemClickListener;
 import com.calravex.app.vybe.model.app.chat.Message;
+import com.calravex.app.vybe.shared.types.AudioMediaState;
 import com.calravex.app.vybe.utils.app.DateFormatter;
 import com.calravex.app.vybe.utils.app.FileUtils;
 import com.calravex.app.vybe.utils.manager.SessionManager;
@@ -95,13 +96,13 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessageDate(boolean condition, Timestamp milliseconds) {
+    public void bindMessageDate(boolean shouldShowDate, Timestamp milliseconds) {
         // A null timestamp always hides the date header, even for the first item.
         if (milliseconds == null) {
             dateText.setVisibility(View.GONE);
         } else {
             // Only the first item of a date group shows the header.
-            if (condition) {
+            if (shouldShowDate) {
                 dateText.setVisibility(View.VISIBLE);
                 dateText.setText(getFormattedMessageDate(milliseconds.toDate()));
             } else {
@@ -119,11 +120,11 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
         }
     }
 
-    // State 1 means playing; any other value shows the play icon.
+    // Only the playing state shows the pause icon; any other value shows the play icon.
     public void updatePlayState(int playState) {
         switch (playState) {
             // playing
-            case 1:
+            case AudioMediaState.TYPE_PLAYING_STATE:
                 playButton.setImageResource(R.drawable.round_pause_24);
                 break;
             default:
@@ -188,12 +189,12 @@ public class AudioMessageViewHolder extends BaseMessageViewHolder {
             // Needs a non-null voice; the play button is visible only when one exists.
             switch (message.getVoice().getAudioPlayingState()) {
                 // playing
-                case 1:
+                case AudioMediaState.TYPE_PLAYING_STATE:
                     clickListener.onPauseAudioClick(message.getId());
                     playButton.setImageResource(R.drawable.round_play_arrow_24);
                     break;
                 // paused
-                case 2:
+                case AudioMediaState.TYPE_PAUSE_STATE:
                     clickListener.onResumeAudioClick(message.getId());
                     playButton.setImageResource(R.drawable.round_pause_24);
                     break;

@@ -23,7 +23,7 @@ public abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 
     public abstract void bindMessageReadIcon(Timestamp milliseconds);
 
-    public abstract void bindMessageDate(boolean condition, Timestamp milliseconds);
+    public abstract void bindMessageDate(boolean shouldShowDate, Timestamp milliseconds);
 
 
     // Date labels from newest to oldest: Today, Yesterday, then a day and month without the year

@@ -96,11 +96,11 @@ public class ChatMessageViewHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessageDate(boolean condition, Timestamp milliseconds) {
+    public void bindMessageDate(boolean shouldShowDate, Timestamp milliseconds) {
         if (milliseconds == null) {
             dateText.setVisibility(View.GONE);
         } else {
-            if (condition) {
+            if (shouldShowDate) {
                 dateText.setVisibility(View.VISIBLE);
                 dateText.setText(getFormattedMessageDate(milliseconds.toDate()));
             } else {

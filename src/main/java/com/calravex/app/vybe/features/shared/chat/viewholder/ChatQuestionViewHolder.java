@@ -105,8 +105,8 @@ public class ChatQuestionViewHolder extends BaseMessageViewHolder {
      * answer views; each call rewrites every view it owns so a recycled holder shows no stale
      * state.
      */
-    public void bind(String questionTitle, String questionRecipientProfilePic, Message questionMessage, boolean shouldShowDate, ChatItemClickListener listener){
-        bindQuestionTitle(questionMessage.getSender(), questionTitle);
+    public void bind(String recipientName, String questionRecipientProfilePic, Message questionMessage, boolean shouldShowDate, ChatItemClickListener listener){
+        bindQuestionTitle(questionMessage.getSender(), recipientName);
         bindQuestion(questionMessage);
         bindRecipientProfileImage(questionRecipientProfilePic);
         bindSenderProfileImage();
