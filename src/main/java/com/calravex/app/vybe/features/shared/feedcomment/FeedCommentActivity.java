@@ -42,6 +42,7 @@ import com.calravex.app.vybe.model.event.ReportComment;
 import com.calravex.app.vybe.model.event.ViewUserProfileEvent;
 import com.calravex.app.vybe.shared.base.BaseActivity;
 import com.calravex.app.vybe.shared.dialogs.CommentItemDialog;
+import com.calravex.app.vybe.shared.types.FeedType;
 import com.calravex.app.vybe.utils.app.CommonUtils;
 import com.calravex.app.vybe.utils.app.DateUtils;
 import com.calravex.app.vybe.utils.app.ImageUtils;
@@ -128,7 +129,7 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
         timeView.setText(DateUtils.getTimeDifference(this, feed.getCreatedAt()));
         // Post type "1" hides the video link; any other type shows it. A null post type throws
         // here.
-        videoLinkView.setVisibility(feed.getPostType().equals("1") ? View.GONE : View.VISIBLE);
+        videoLinkView.setVisibility(feed.getPostType().equals(FeedType.TYPE_NORMAL) ? View.GONE : View.VISIBLE);
         Glide.with(this)
                 .load(ImageUtils.getUrlWithHeaders("https://media.example/vybe/api/auth-check/getprofilepic/" + SessionManager.getUserProfilePicture()))
                 .placeholder(R.drawable.ic_dp)
@@ -456,14 +457,14 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
         String[] items = getResources().getStringArray(R.array.report_array);
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.report_comment))
-                .setSingleChoiceItems(items, checkedItem[0], (d, n) -> {
-                    checkedItem[0] = n;
+                .setSingleChoiceItems(items, checkedItem[0], (dialog, which) -> {
+                    checkedItem[0] = which;
                 })
-                .setPositiveButton(getString(R.string.report), (dialog, n) -> {
+                .setPositiveButton(getString(R.string.report), (dialog, which) -> {
                     if(checkedItem[0] >= 0) doReportCommentAction(detail);
                     dialog.dismiss();
                 })
-                .setNegativeButton(android.R.string.cancel, (dialog, n) -> {
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                     dialog.dismiss();
                 });
         builder.show();
@@ -487,7 +488,7 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.report_success))
-                .setPositiveButton(android.R.string.ok, (d, n) -> d.dismiss());
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
             builder.show();
         }, 700);
     }

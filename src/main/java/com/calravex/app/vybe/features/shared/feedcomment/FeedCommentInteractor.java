@@ -157,11 +157,11 @@ class FeedCommentInteractor {
     }
 
     /**
-     * Like delete, a report only logs its outcome; reason is passed to the server unchanged.
+     * Like delete, a report only logs its outcome.
      */
-    Disposable reportComment(final int commentId,
-                             final int reason) {
-        return Injector.provideRemoteAppRepository().reportFeedItemComment(commentId, reason)
+    Disposable reportComment(final int feedId,
+                             final int commentId) {
+        return Injector.provideRemoteAppRepository().reportFeedItemComment(feedId, commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> Log.d(AppKeys.TAG, "reportComment: SUCCESS"), throwable -> {

@@ -40,8 +40,8 @@ class FeedCommentPresenter implements FeedCommentInteractor.OnRequestCompletedLi
         if (!disposable.isDisposed()) disposable.dispose();
     }
 
-    void reportComment(int commentId, int reason) {
-        disposable.add(feedCommentInteractor.reportComment(commentId, reason));
+    void reportComment(int feedId, int commentId) {
+        disposable.add(feedCommentInteractor.reportComment(feedId, commentId));
     }
 
     void addFeedItemComment(int id, String comment) {

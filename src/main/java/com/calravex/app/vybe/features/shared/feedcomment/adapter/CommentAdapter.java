@@ -199,8 +199,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             commentRepliesRv.setLayoutManager(linearLayoutManager);
             // Each holder owns its own reply list, and fillViews replaces the contents on every
             // bind.
-            final ArrayList<Comment> data = new ArrayList<>();
-            adapter = new ReplyAdapter(data);
+            adapter = new ReplyAdapter(new ArrayList<>());
             commentRepliesRv.setAdapter(adapter);
         }
 

@@ -37,6 +37,7 @@ import com.calravex.app.vybe.model.event.ReportComment;
 import com.calravex.app.vybe.model.event.ViewUserProfileEvent;
 import com.calravex.app.vybe.shared.base.BaseActivity;
 import com.calravex.app.vybe.shared.dialogs.CommentItemDialog;
+import com.calravex.app.vybe.shared.types.FeedType;
 import com.calravex.app.vybe.shared.ui.CustomProgressDialog;
 import com.calravex.app.vybe.utils.app.DateUtils;
 import com.calravex.app.vybe.utils.app.ImageUtils;
@@ -147,16 +148,16 @@ public class SharedCommentActivity extends BaseActivity implements SharedComment
     }
 
     private void initRepliesRv() {
-        LinearLayoutManager commentRepliesLls = new LinearLayoutManager(this);
+        LinearLayoutManager repliesLayoutManager = new LinearLayoutManager(this);
         // Reverse layout with stack-from-end shows adapter position 0 at the bottom, so a reply
         // added at the top of the list appears last on screen.
-        commentRepliesLls.setReverseLayout(true);
-        commentRepliesLls.setStackFromEnd(true);
+        repliesLayoutManager.setReverseLayout(true);
+        repliesLayoutManager.setStackFromEnd(true);
         // The list sits inside a NestedScrollView, so the outer view does the scrolling.
         commentRepliesRv.setNestedScrollingEnabled(false);
         commentRepliesRv.setItemAnimator(new DefaultItemAnimator());
         commentRepliesRv.addItemDecoration(new RecyclerInsetsDecoration(15, 0));
-        commentRepliesRv.setLayoutManager(commentRepliesLls);
+        commentRepliesRv.setLayoutManager(repliesLayoutManager);
         adapter = new ReplyAdapter(new ArrayList<>());
         commentRepliesRv.setAdapter(adapter);
     }
@@ -202,7 +203,7 @@ public class SharedCommentActivity extends BaseActivity implements SharedComment
         handler.postDelayed(() -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(SharedCommentActivity.this)
                     .setMessage(getString(R.string.report_success))
-                    .setPositiveButton(android.R.string.ok, (dialog1, which) -> dialog1.dismiss());
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> dialog.dismiss());
 
             builder.show();
         }, 700);
@@ -291,11 +292,11 @@ public class SharedCommentActivity extends BaseActivity implements SharedComment
         new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.report_comment))
                 .setSingleChoiceItems(array, selectedItem[0], (dialog, which) -> selectedItem[0] = which)
-                .setPositiveButton(getString(R.string.report), (dialog1, which) -> {
+                .setPositiveButton(getString(R.string.report), (dialog, which) -> {
                     // Pressing Report with no reason chosen only closes the dialog.
                     if (selectedItem[0] >= 0)
                         doReportCommentAction(reportComment.id, reportComment.itemPosition);
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 })
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> dialog.dismiss())
                 .show();
@@ -389,10 +390,10 @@ public class SharedCommentActivity extends BaseActivity implements SharedComment
         titleView.setText(feedItem.getTitle());
         bodyView.setText(feedItem.getBody());
         timeView.setText(DateUtils.getTimeDifference(this, feedItem.getCreatedAt()));
-        // Post type "1" hides the video link view; any other type shows it, and a null type throws
+        // A normal post hides the video link view; any other type shows it, and a null type throws
         // here.
-        boolean isVideo = feedItem.getPostType().equals("1");
-        videoLinkView.setVisibility(isVideo ? View.GONE : View.VISIBLE);
+        boolean isNormalPost = feedItem.getPostType().equals(FeedType.TYPE_NORMAL);
+        videoLinkView.setVisibility(isNormalPost ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -128,9 +128,9 @@ class SharedCommentInteractor {
     /**
      * Like deleteComment, the outcome is only logged.
      */
-    Disposable reportComment(int commentId, int reason) {
+    Disposable reportComment(int feedId, int commentId) {
         return Injector.provideRemoteAppRepository()
-                .reportFeedItemComment(commentId, reason)
+                .reportFeedItemComment(feedId, commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> Log.d(AppKeys.TAG, "reportComment: SUCCESS"),

@@ -37,8 +37,8 @@ class SharedCommentPresenter implements SharedCommentInteractor.OnRequestComplet
         }
     }
 
-    void reportComment(int commentId, int reason) {
-        disposable.add(sharedCommentInteractor.reportComment(commentId, reason));
+    void reportComment(int feedId, int commentId) {
+        disposable.add(sharedCommentInteractor.reportComment(feedId, commentId));
     }
 
     void getFeedItem(String feedLocalId) {

@@ -170,7 +170,7 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedsViewHol
             pageIndicator.attachToPager(imageViewPager, new ViewPagerAttacher());
             // Parsing runs off the main thread; the result is applied in onPostExecute even if
             // this holder has since been rebound to another feed.
-            new MyAsyncTask(adapter).execute(commaSeparatedList);
+            new ParseFeedImagesTask(adapter).execute(commaSeparatedList);
         }
 
 
@@ -218,10 +218,10 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedsViewHol
     /**
      * Static so it holds no reference to the holder, only to the pager adapter it fills.
      */
-    public static class MyAsyncTask extends AsyncTask<String, Void, List<String>> {
+    public static class ParseFeedImagesTask extends AsyncTask<String, Void, List<String>> {
         private final FeedPagerAdapter pagerAdapter;
 
-        MyAsyncTask(FeedPagerAdapter pagerAdapter) {
+        ParseFeedImagesTask(FeedPagerAdapter pagerAdapter) {
             this.pagerAdapter = pagerAdapter;
         }
 

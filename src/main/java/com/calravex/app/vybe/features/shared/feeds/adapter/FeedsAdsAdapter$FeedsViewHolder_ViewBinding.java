@@ -78,12 +78,12 @@ public class FeedsAdsAdapter$FeedsViewHolder_ViewBinding implements Unbinder {
     });
     // playVideoButton and likeView only have click handlers and are not kept as fields on the
     // holder.
-    view = Utils.findRequiredView(source, R.id.playVideoButton, "method 'clickLikePlayButton'");
+    view = Utils.findRequiredView(source, R.id.playVideoButton, "method 'clickPlayButton'");
     playVideoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clickLikePlayButton();
+        target.clickPlayButton();
       }
     });
     view = Utils.findRequiredView(source, R.id.likeView, "method 'clickLikeView'");

@@ -24,6 +24,7 @@ import com.calravex.app.vybe.features.shared.feeds.actions.SentInterestChanged;
 import com.calravex.app.vybe.features.shared.feeds.listener.FeedItemClickListener;
 import com.calravex.app.vybe.model.app.Feed;
 import com.calravex.app.vybe.shared.adapter.FeedPagerAdapter;
+import com.calravex.app.vybe.shared.types.FeedType;
 import com.calravex.app.vybe.utils.app.CommonUtils;
 import com.calravex.app.vybe.utils.app.DateUtils;
 import com.calravex.app.vybe.utils.app.ImageUtils;
@@ -202,7 +203,7 @@ public class FeedsAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             commentView.setVisibility(feed.getCommentType() == 0 ? View.GONE : View.VISIBLE);
             // A post type of "1" hides the video overlay; any other value shows it. A null post
             // type throws.
-            videoView.setVisibility(feed.getPostType().equals("1") ? View.GONE : View.VISIBLE);
+            videoView.setVisibility(feed.getPostType().equals(FeedType.TYPE_NORMAL) ? View.GONE : View.VISIBLE);
             isLikedByUser = feed.isLikedByUser();
             upVoteCount = feed.getUpVotesCount();
             fillTimeView(feed.getCreatedAt());
@@ -257,7 +258,7 @@ public class FeedsAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         @OnClick(R.id.playVideoButton)
-        void clickLikePlayButton() {
+        void clickPlayButton() {
             listener.onPlayButtonClicked(getAbsoluteAdapterPosition());
         }
 
