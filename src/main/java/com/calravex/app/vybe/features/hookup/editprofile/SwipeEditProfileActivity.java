@@ -259,18 +259,17 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
 
     private void initImageButtonBackground() {
         int theme = PreferenceManager.getCurrentTheme();
-        int pink;
+        int buttonBackground;
         if(theme == R.style.AppTheme_NoActionBar_Pink){
             currentTheme = R.color.app_pink;
-            pink = R.drawable.circular_bg_pink;
+            buttonBackground = R.drawable.circular_bg_pink;
         }else{
             currentTheme = R.color.app_purple;
-            pink = R.drawable.circular_bg_purple;
+            buttonBackground = R.drawable.circular_bg_purple;
         }
 
-        AppCompatImageButton[] buttons = addButtonViewArray;
-        for (AppCompatImageButton button : buttons) {
-            button.setBackgroundResource(pink);
+        for (AppCompatImageButton button : addButtonViewArray) {
+            button.setBackgroundResource(buttonBackground);
         }
     }
 
@@ -695,10 +694,10 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
     }
 
     @Override
-    public void editProfileRequestSuccess(boolean isSuccessful) {
+    public void editProfileRequestSuccess(boolean isProfileUpdate) {
         showSuccessMessageToast(getString(R.string.profile_update_successful));
 
-        if (!isSuccessful) {
+        if (!isProfileUpdate) {
             String fileName = String.format(getString(R.string.audio_bio_format), SessionManager.getUserId());
             FileUtils.deleteIfFileExist(this, fileName);
             return;

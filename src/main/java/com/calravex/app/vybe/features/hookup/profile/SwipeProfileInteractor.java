@@ -33,20 +33,20 @@ class SwipeProfileInteractor {
      * arriving later still reaches the listener.
      */
     @NonNull
-    Disposable sendVybeCrushRequest(int id, String requestType,
+    Disposable sendVybeCrushRequest(int id, String message,
                                     @NonNull OnRequestFinishedListener listener) {
-        return Injector.provideRemoteAppRepository().sendCrushRequest(id, requestType)
+        return Injector.provideRemoteAppRepository().sendCrushRequest(id, message)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BaseResponseUpdate -> {
+                .subscribe(response -> {
                             // A false status is a server-side refusal, not a transport error, so
                             // the server's own message is passed on unchanged.
-                            if (BaseResponseUpdate.getStatus()) {
+                            if (response.getStatus()) {
                                 // The data may be null even on success; the presenter checks for
                                 // it.
-                                listener.onCrushRequestSuccess(BaseResponseUpdate.getData());
+                                listener.onCrushRequestSuccess(response.getData());
                             } else {
-                                listener.onRequestFailed(BaseResponseUpdate.getMsg());
+                                listener.onRequestFailed(response.getMsg());
                             }
                         }
                         , e -> {

@@ -32,10 +32,10 @@ class SwipeProfilePresenter implements SwipeProfileInteractor.OnRequestFinishedL
     }
 
 
-    void sendVybeCrushRequest(int id,@NonNull String requestType) {
+    void sendVybeCrushRequest(int id,@NonNull String message) {
         // The progress dialog is hidden again only by one of the listener callbacks.
         swipeProfileView.showProgressDialog(true);
-        disposable.add(swipeProfileInteractor.sendVybeCrushRequest(id, requestType, this));
+        disposable.add(swipeProfileInteractor.sendVybeCrushRequest(id, message, this));
     }
 
     void toggleBlockUser(int id) {

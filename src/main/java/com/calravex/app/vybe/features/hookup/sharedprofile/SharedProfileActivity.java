@@ -494,18 +494,18 @@ public class SharedProfileActivity extends BaseActivity implements MediaPlayer.O
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaPlayer) {
+    public void onCompletion(MediaPlayer mp) {
         doPrepareStopPlayingMedia();
     }
 
     @Override
-    public void onPrepared(MediaPlayer mediaPlayer) {
+    public void onPrepared(MediaPlayer mp) {
         // The button was disabled during async preparation; it is re-enabled once audio is
         // ready or playback is stopped.
         playVoiceBio.setEnabled(true);
         playVoiceBio.setImageResource(R.drawable.round_stop_24);
         progressBar.setIndeterminate(false);
-        mediaPlayer.start();
+        mp.start();
         // The observer starts after start(), because its loop ends as soon as isPlaying() is
         // false.
         startObserver();

@@ -2,7 +2,6 @@ package com.calravex.app.vybe.features.hookup.main.fragment;
 
 import android.util.Log;
 
-import com.calravex.app.vybe.datastore.AppRemoteDataStore;
 import com.calravex.app.vybe.injector.Injector;
 import com.calravex.app.vybe.model.app.User;
 import com.calravex.app.vybe.model.response.CrushRequest;
@@ -110,10 +109,8 @@ class SwipeInteractor {
         }, throwable -> Log.e(AppKeys.TAG, "convertUserLocation: " + throwable.getMessage(), throwable));
   }
 
-  Disposable sendVybeCrushRequest(int requestType, String swipeUserId, final OnLoadSwipeUsersFinishedListener listener) {
-    AppRemoteDataStore store = Injector.provideRemoteAppRepository();
-    SessionManager.getUserLastKnowLatLong();
-    return store.sendCrushRequest(requestType, swipeUserId)
+  Disposable sendVybeCrushRequest(int userId, String message, final OnLoadSwipeUsersFinishedListener listener) {
+    return Injector.provideRemoteAppRepository().sendCrushRequest(userId, message)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(result -> {

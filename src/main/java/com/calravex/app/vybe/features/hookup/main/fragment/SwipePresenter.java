@@ -84,9 +84,9 @@ public class SwipePresenter implements SwipeInteractor.OnLoadSwipeUsersFinishedL
     disposable.add(interactor.convertUserLocation(this));
   }
 
-  void sendVybeCrushRequest(int requestType, String swipeUserId) {
+  void sendVybeCrushRequest(int userId, String message) {
     view.showProgressDialog(true);
-    disposable.add(interactor.sendVybeCrushRequest(requestType, swipeUserId, this));
+    disposable.add(interactor.sendVybeCrushRequest(userId, message, this));
   }
 
   @Override

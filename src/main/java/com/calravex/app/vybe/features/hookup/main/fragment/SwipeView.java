@@ -22,7 +22,7 @@ public interface SwipeView {
 
   void navigateToSwipeProfileScreen(User cardProfile);
 
-  void showProgressDialog(boolean cancelable);
+  void showProgressDialog(boolean isVisible);
 
   void crushRequestSuccessDialog();
 

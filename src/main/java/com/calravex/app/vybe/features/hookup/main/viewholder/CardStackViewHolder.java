@@ -123,14 +123,10 @@ public class CardStackViewHolder extends RecyclerView.ViewHolder implements View
                 .into(img);
     }
 
-    /**
-     * Despite its name, "TRUE" here means the location is shown; an empty flag defaults to showing
-     * it.
-     */
-    private void setUserLocation(String location_hidden, String location) {
-        if (TextUtils.isEmpty(location_hidden))
-            location_hidden = "TRUE";
-        if (location_hidden.equals("TRUE"))
+    private void setUserLocation(String showLocation, String location) {
+        if (TextUtils.isEmpty(showLocation))
+            showLocation = "TRUE";
+        if (showLocation.equals("TRUE"))
             userProfileLocation.setText(LocationUtils.cleanUpLocation(itemView.getContext(), location));
         else
             userProfileLocation.setText(itemView.getContext().getString(R.string.location_hidden));
@@ -140,10 +136,10 @@ public class CardStackViewHolder extends RecyclerView.ViewHolder implements View
      * Same rule as location: "TRUE" or empty shows the age, e.g. "Sam, 24"; anything else shows
      * the name only.
      */
-    private void setUsernameAndAge(String age_hidden, String username, String age) {
-        if (TextUtils.isEmpty(age_hidden))
-            age_hidden = "TRUE";
-        if (age_hidden.equals("TRUE"))
+    private void setUsernameAndAge(String showAge, String username, String age) {
+        if (TextUtils.isEmpty(showAge))
+            showAge = "TRUE";
+        if (showAge.equals("TRUE"))
             userProfileName.setText(String.format("%s, %s", username, age));
         else
             userProfileName.setText(String.format("%s", username));
@@ -155,8 +151,8 @@ public class CardStackViewHolder extends RecyclerView.ViewHolder implements View
         else verifyImageBadge.setVisibility(View.GONE);
     }
 
-    private void checkUserVoiceBio(String voiceBio1) {
-        if (TextUtils.isEmpty(voiceBio1)) playVoiceBio.setVisibility(View.GONE);
+    private void checkUserVoiceBio(String voiceBio) {
+        if (TextUtils.isEmpty(voiceBio)) playVoiceBio.setVisibility(View.GONE);
         else playVoiceBio.setVisibility(View.VISIBLE);
     }
 
@@ -187,8 +183,8 @@ public class CardStackViewHolder extends RecyclerView.ViewHolder implements View
     /**
      * Units must match the max the caller set on audioProgressBar.
      */
-    public void updateProgressState(int currentDuration) {
-        audioProgressBar.setProgress(currentDuration);
+    public void updateProgressState(int percent) {
+        audioProgressBar.setProgress(percent);
     }
 
     /**
