@@ -59,7 +59,7 @@ public class NewMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (getItemViewType(position) == TYPE_LIKE_COUNT) {
             ((LikeViewHolder) holder).setLikeCount();
         } else if (getItemViewType(position) == TYPE_REQUEST_COUNT) {
-            ((CrushViewHolder) holder).setLikeCount();
+            ((CrushViewHolder) holder).setRequestCount();
         } else {
             ((NewMatchHolder) holder).setUserDetails(data.get(position));
         }
@@ -153,11 +153,7 @@ public class NewMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(this);
         }
 
-        /**
-         * Despite its name, this shows the pending request count and a fixed drawable rather than
-         * a profile picture.
-         */
-        private void setLikeCount() {
+        private void setRequestCount() {
             likesCountView.setText(CommonUtils.formatNoLikes(noOfPendingRequest));
             Glide.with(context)
                     .load(R.drawable.ic_love_struck)

@@ -5,7 +5,7 @@ package com.calravex.app.vybe.features.shared.main.listeners;
  */
 public interface RecentMessageListener {
 
-    void onRecentMessageClicked (String id, String name, String profileImage, String vybeId);
+    void onRecentMessageClicked (String id, String name, String profileImage, String firebaseUid);
 
     void onRecentMessageLongClicked (String id);
 }

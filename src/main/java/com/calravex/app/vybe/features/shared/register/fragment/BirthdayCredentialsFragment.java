@@ -150,7 +150,7 @@ public class BirthdayCredentialsFragment extends BaseFragment {
         // The picker opens on today's date; it is built in onViewCreated, so selectDateBtnClicked
         // relies on the view existing first.
         datePicker = new DatePickerDialog(mContext, R.style.MyDialogTheme,
-                (datePicker, selectedYear, selectedMonth, selectedDay) -> {
+                (view, selectedYear, selectedMonth, selectedDay) -> {
 
                     populateSetDate(
                             selectedYear ,

@@ -44,8 +44,8 @@ public class GenderCredentialsFragment extends BaseFragment {
     AppCompatButton genderCredentialsContinueBtn;
 
     private Context mContext ;
-    private boolean onClickFemale = false;
-    private boolean onClickMale = false;
+    private boolean isFemaleSelected = false;
+    private boolean isMaleSelected = false;
 
     /**
      * "None" means nothing picked yet; continue stays disabled and ignored until a card is chosen.
@@ -77,7 +77,7 @@ public class GenderCredentialsFragment extends BaseFragment {
     void onClickFemaleCard() {
         // Re-tapping the already selected card skips the restyle and animation and only refreshes
         // the button state.
-        if (!(onClickFemale)) {
+        if (!(isFemaleSelected)) {
             setViewStateChecked(
                     femaleCardView,
                     femaleIcon,
@@ -95,8 +95,8 @@ public class GenderCredentialsFragment extends BaseFragment {
                     R.color.app_purple
             );
 
-            onClickFemale = true;
-            onClickMale = false;
+            isFemaleSelected = true;
+            isMaleSelected = false;
             genderSelection = "Female";
         }
 
@@ -105,7 +105,7 @@ public class GenderCredentialsFragment extends BaseFragment {
 
     @OnClick(R.id.male_card_view)
     void onClickMaleCard() {
-        if (onClickMale == false) {
+        if (isMaleSelected == false) {
             setViewStateChecked(
                     maleCardView,
                     maleIcon,
@@ -121,8 +121,8 @@ public class GenderCredentialsFragment extends BaseFragment {
                     R.color.app_pink
             );
 
-            onClickMale = true;
-            onClickFemale = false;
+            isMaleSelected = true;
+            isFemaleSelected = false;
             genderSelection = "Male";
         }
 

@@ -321,15 +321,15 @@ public class ChatFragment extends BaseFragment implements NewMatchItemListener, 
 
     @Override
     public void showMatchUsersContent(List<MatchedUser> matchedUserList, int noOfLikes, int noOfPendingRequest) {
-        // Add the user likes to top of the list
-        MatchedUser likesUser = new MatchedUser();
-        likesUser.setId(0);
-        matchedUserList.add(0, likesUser);
+        // Add the pending request tile to top of the list
+        MatchedUser requestTile = new MatchedUser();
+        requestTile.setId(0);
+        matchedUserList.add(0, requestTile);
 
-        // Add the user Request to top of the list
-        MatchedUser requestUser = new MatchedUser();
-        requestUser.setId(-1);
-        matchedUserList.add(0, requestUser);
+        // Add the likes tile to top of the list
+        MatchedUser likesTile = new MatchedUser();
+        likesTile.setId(-1);
+        matchedUserList.add(0, likesTile);
 
         mAdapter.setNoOfLikes(noOfLikes);
         mAdapter.setNoOfPendingRequest(noOfPendingRequest);
