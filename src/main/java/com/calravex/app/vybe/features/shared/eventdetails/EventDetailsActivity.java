@@ -161,10 +161,8 @@ public class EventDetailsActivity extends BaseActivity implements EventDetailsVi
     }
 
     private void addScrollListener() {
-        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
-            // i1 and i3 are the new and old vertical scroll offsets: scrolling down hides the
-            // floating buttons and scrolling up shows them again.
-            if (i1 > i3) {
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (scrollY > oldScrollY) {
                 backButton.hide();
                 shareButton.hide();
             } else {

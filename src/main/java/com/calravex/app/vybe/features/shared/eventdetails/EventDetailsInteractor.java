@@ -29,9 +29,9 @@ class EventDetailsInteractor {
      * A false status in the response is reported through onRequestFailed with the server's own
      * message, not treated as an error.
      */
-    Disposable getFreeTickets(int mID, OnRequestListener listener){
+    Disposable getFreeTickets(int eventId, OnRequestListener listener){
         return Injector.provideRemoteAppRepository()
-           .checkEventTickets(mID)
+           .checkEventTickets(eventId)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe( response -> {
@@ -58,9 +58,9 @@ class EventDetailsInteractor {
      * Only the status flag is forwarded, so a false status means "no ticket" here and never
      * reaches onRequestFailed.
      */
-    Disposable checkUserHasTicket(int mID, OnRequestListener listener){
+    Disposable checkUserHasTicket(int eventId, OnRequestListener listener){
         return Injector.provideRemoteAppRepository()
-           .checkUserHasEventTicket(mID)
+           .checkUserHasEventTicket(eventId)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe( response ->
@@ -79,9 +79,9 @@ class EventDetailsInteractor {
      * Takes the id as a String, unlike the ticket calls, because it comes straight from the
      * launching intent.
      */
-    Disposable fetchEventDetails(String mID, OnRequestListener listener){
+    Disposable fetchEventDetails(String eventId, OnRequestListener listener){
         return Injector.provideRemoteAppRepository()
-           .getEventDetails(mID)
+           .getEventDetails(eventId)
            .subscribeOn(Schedulers.io())
            .observeOn(AndroidSchedulers.mainThread())
            .subscribe(response -> {

@@ -34,19 +34,19 @@ class EventDetailsPresenter implements EventDetailsInteractor.OnRequestListener{
         }
     }
 
-    void getFreeTickets(int mID){
+    void getFreeTickets(int eventId){
         eventDetailsView.showProgress(true);
-        disposable.add(eventDetailsInteractor.getFreeTickets(mID, this));
+        disposable.add(eventDetailsInteractor.getFreeTickets(eventId, this));
     }
 
-    void checkUserHasTicket(int mID){
+    void checkUserHasTicket(int eventId){
         eventDetailsView.showProgress(true);
-        disposable.add(eventDetailsInteractor.checkUserHasTicket(mID, this));
+        disposable.add(eventDetailsInteractor.checkUserHasTicket(eventId, this));
     }
 
-    void fetchEventDetails(String mID){
+    void fetchEventDetails(String eventId){
         eventDetailsView.showProgress(true);
-        disposable.add(eventDetailsInteractor.fetchEventDetails(mID, this));
+        disposable.add(eventDetailsInteractor.fetchEventDetails(eventId, this));
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.calravex.app.vybe.model.app.Event;
  * showProgress(false) after an error.
  */
 interface EventDetailsView {
-    void showProgress(boolean mBool);
+    void showProgress(boolean show);
     void showErrorMessage(String message);
     void showGetTicketSuccessDialog();
-    void shouldHideTicketButton(boolean mBool);
+    void shouldHideTicketButton(boolean hide);
     void showEventInfo(Event event);
 }

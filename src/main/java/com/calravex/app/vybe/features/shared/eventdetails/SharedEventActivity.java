@@ -165,8 +165,8 @@ public class SharedEventActivity extends BaseActivity implements EventDetailsVie
 
     private void getDataFromBundle() {
         // The id may be null if the extra is missing; it is passed on unchecked.
-        String mID = getIntent().getStringExtra(AppKeys.EVENT_ID_OBJECT);
-        presenter.fetchEventDetails(mID);
+        String eventId = getIntent().getStringExtra(AppKeys.EVENT_ID_OBJECT);
+        presenter.fetchEventDetails(eventId);
     }
 
     /**
@@ -278,8 +278,8 @@ public class SharedEventActivity extends BaseActivity implements EventDetailsVie
     }
 
     @Override
-    public void showProgress(boolean mBool) {
-        if (mBool){
+    public void showProgress(boolean show) {
+        if (show){
             customProgressDialog.showDialog();
         }else {
             customProgressDialog.hideDialog();
@@ -300,8 +300,8 @@ public class SharedEventActivity extends BaseActivity implements EventDetailsVie
     }
 
     @Override
-    public void shouldHideTicketButton(boolean mBool) {
-        if (mBool){
+    public void shouldHideTicketButton(boolean hide) {
+        if (hide){
             getFreeButton.setVisibility(View.GONE);
         }else {
             getFreeButton.setVisibility(View.VISIBLE);

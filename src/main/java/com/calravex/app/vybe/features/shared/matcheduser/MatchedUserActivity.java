@@ -256,7 +256,7 @@ public class MatchedUserActivity extends BaseActivity implements NewMatchItemLis
     }
 
     @Override
-    public void showMatchUsersContent(List<MatchedUser> matchedUsers, int pageNo, int lastPosition) {
+    public void showMatchUsersContent(List<MatchedUser> matchedUsers, int likedMe, int pendingRequest) {
         // A first batch replaces the list contents; later pages are appended.
         if (presenter.isFirstBatch()) {
             mAdapter.setData(matchedUsers);

@@ -107,13 +107,12 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
         // scroll-up button.
         conversationRv.setNestedScrollingEnabled(false);
 
-        ConversationAdapter conversationAdapter = new ConversationAdapter(new ArrayList<>(), mRequestManager, this);
+        conversationAdapter = new ConversationAdapter(new ArrayList<>(), mRequestManager, this);
         conversationRv.setAdapter(conversationAdapter);
-        this.conversationAdapter = conversationAdapter;
     }
 
     private void initScrollViewListener() {
-        parentScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (nestedScrollView, i, scrollY, i2, i3) -> {
+        parentScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             if (scrollY == 0) {
                 scrollUpButton.hide();
             } else {
@@ -327,7 +326,7 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
     }
 
     @Override
-    public void showMatchUsersContent(List<MatchedUser> matchedUsers, int totalUnreadMessages, int totalMatchedUsersRequests) {
+    public void showMatchUsersContent(List<MatchedUser> matchedUsers, int likedMe, int pendingRequest) {
 
     }
 

@@ -41,14 +41,14 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
 
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Index 2 is the last of the three pages; the skip button shows only there and is removed
         // from layout on every other page.
-        if (i == 2) {
+        if (position == 2) {
             skipBtnWrapper.setVisibility(View.VISIBLE);
         } else {
             skipBtnWrapper.setVisibility(View.GONE);
@@ -56,7 +56,7 @@ public class OnboardingActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

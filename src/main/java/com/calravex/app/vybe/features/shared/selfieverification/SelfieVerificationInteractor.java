@@ -24,27 +24,27 @@ public class SelfieVerificationInteractor {
    * The returned Disposable must be disposed by the caller; listener callbacks always arrive on
    * the main thread.
    */
-  public Disposable verifyUserProfile(String imageUrl, String userId,
-      OnRequestCompletedListener mListener) {
-    return Injector.provideRemoteAppRepository().verifyUserProfile(imageUrl, userId)
+  public Disposable verifyUserProfile(String imageUrl, String selfieUrl,
+      OnRequestCompletedListener listener) {
+    return Injector.provideRemoteAppRepository().verifyUserProfile(imageUrl, selfieUrl)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
               // A request can succeed over HTTP yet report failure in its status, in which case
               // the server's message is passed on.
               if (response.getStatus()) {
-                mListener.onSuccess();
+                listener.onSuccess();
               } else {
-                mListener.onFailed(response.getMsg());
+                listener.onFailed(response.getMsg());
               }
             },
             throwable -> {
               // Non-HTTP failures, such as network errors, get a generic message; the real cause
               // only goes to the log.
               if (throwable instanceof HttpException)
-                mListener.onFailed("Error communicating with the server.");
+                listener.onFailed("Error communicating with the server.");
               else
-                mListener.onFailed("Something went wrong! Please try again.");
+                listener.onFailed("Something went wrong! Please try again.");
 
               Log.e(AppKeys.TAG, "verifyUserProfile: " + throwable.getMessage(), throwable);
             });

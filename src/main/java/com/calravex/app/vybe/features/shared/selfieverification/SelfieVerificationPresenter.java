@@ -33,9 +33,9 @@ public class SelfieVerificationPresenter implements
     }
   }
 
-  void verifyUser(String imageUrl, String userId) {
+  void verifyUser(String imageUrl, String selfieUrl) {
     Disposable disposableRequest =
-      verificationInteractor.verifyUserProfile(imageUrl, userId, this);
+      verificationInteractor.verifyUserProfile(imageUrl, selfieUrl, this);
     // Tracked so onDestroy can cancel the request if the screen closes before it finishes.
     disposable.add(disposableRequest);
   }

@@ -15,9 +15,9 @@ public class OnboardingAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Any index outside 1 and 2, including negative ones, yields the first page.
-        switch (i) {
+        switch (position) {
             case 1: {
                 return OnboardingFragment2.newInstance();
             }

@@ -39,17 +39,17 @@ public class SelectThemeButtonFragment extends RoundedBottomSheetDialogFragment 
 
     private void initViews(View view) {
 
-        View autoData = view.findViewById(R.id.theme_auto);
-        View pinkData = view.findViewById(R.id.theme_pink);
-        View purpleData = view.findViewById(R.id.theme_purple);
+        View autoRow = view.findViewById(R.id.theme_auto);
+        View pinkRow = view.findViewById(R.id.theme_pink);
+        View purpleRow = view.findViewById(R.id.theme_purple);
 
         autoViewSelector = view.findViewById(R.id.selectorAutoView);
         pinkViewSelector = view.findViewById(R.id.selectorPinkView);
         purpleViewSelector = view.findViewById(R.id.selectorPurpleView);
 
-        autoData.setOnClickListener(v -> doThemeSelected(0));
-        pinkData.setOnClickListener(v -> doThemeSelected(1));
-        purpleData.setOnClickListener(v -> doThemeSelected(2));
+        autoRow.setOnClickListener(v -> doThemeSelected(0));
+        pinkRow.setOnClickListener(v -> doThemeSelected(1));
+        purpleRow.setOnClickListener(v -> doThemeSelected(2));
 
     }
 

@@ -145,9 +145,9 @@ public class UserLikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ButterKnife.bind(this, itemView);
         }
 
-        void bind(User data) {
+        void bind(User user) {
             // The picture name from the user is appended to a fixed path.
-            String imageUrl = "https://media.example/app/api/auth-check/getprofilepic/" + data.getProfilePic();
+            String imageUrl = "https://media.example/app/api/auth-check/getprofilepic/" + user.getProfilePic();
 
             // Free users only see a blurred picture without name and age
             if (SessionManager.getUserPaymentStatus().equalsIgnoreCase("FREE")) {
@@ -155,7 +155,7 @@ public class UserLikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 setNoNameView();
             } else {
                 bindClearImage(imageUrl);
-                setUsernameAndAge(data.getShowAge(), data.getUsername(), data.getAge());
+                setUsernameAndAge(user.getShowAge(), user.getUsername(), user.getAge());
             }
         }
 
@@ -167,10 +167,10 @@ public class UserLikesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private void setUsernameAndAge(String showAge, String username, String age) {
 
             // An empty or null show-age flag defaults to showing the age.
-            String age_ = TextUtils.isEmpty(showAge) ? "TRUE" : showAge;
+            String showAgeFlag = TextUtils.isEmpty(showAge) ? "TRUE" : showAge;
 
             // The comparison is case-sensitive, so only exactly "TRUE" shows the age.
-            if (age_.equals("TRUE")) {
+            if (showAgeFlag.equals("TRUE")) {
                 matchProfileName.setText(String.format("%s, %s", username, age));
             } else {
                 matchProfileName.setText(String.format("%s", username));
