@@ -61,7 +61,7 @@ public interface AppDataStore {
 
     Single<CardsResponse> getSavedCards();
 
-    Single<VibeResponse> endVibe(String vibeId,String user_id);
+    Single<VibeResponse> endVibe(String userId,String vibeId);
 
     Single<VibeResponse> startVibe(String user_id);
 
@@ -84,9 +84,9 @@ public interface AppDataStore {
     Single<BaseResponse> deleteFeedItemComment(int commentId);
 
     /**
-     * isVybeUpdates is passed as an int rather than a boolean.
+     * feedId is the id of the feed item whose comments are fetched.
      */
-    Single<CommentsResponse> getComments(int isVybeUpdates, int page);
+    Single<CommentsResponse> getComments(int feedId, int page);
 
     Single<BaseResponse> setUserLastSeen();
 
@@ -115,10 +115,10 @@ public interface AppDataStore {
     Single<BaseResponse> likeFeedItem(int feedId);
 
     /**
-     * The reference is sent with the comment text. It can tie the comment to a payment reference
-     * such as the one checked by verifyPayment.
+     * replyTo is sent with the comment text. It names the parent comment for a reply, or is null
+     * for a top-level comment.
      */
-    Single<AddCommentResponse> addFeedItemComment(int feedId, String comment, String reference);
+    Single<AddCommentResponse> addFeedItemComment(int feedId, String comment, String replyTo);
 
     /**
      * Token registration is symmetric. The same token string passed to setFirebaseToken must be
@@ -134,7 +134,7 @@ public interface AppDataStore {
 
     Single<FeedsResponse> getAllFeeds(int nextPageIndex);
 
-    Single<BaseResponse> doSendChatNotification(String conversationId, String user, String messageText);
+    Single<BaseResponse> doSendChatNotification(String firebaseId, String username, String conversationId);
 
     Single<BaseResponse> deleteUserAccount();
 
@@ -198,12 +198,12 @@ public interface AppDataStore {
     Single<AuthenticationResponse> registerUser(String phone, Map<String, RequestBody> userData, MultipartBody.Part userImage);
 
     /**
-     * Paged swipe results are scoped by eventId and direction and use the same next-page index as
-     * the other paged calls.
+     * Paged swipe results are scoped by seeder and latLng and use the same page index as the
+     * other paged calls.
      */
-    Observable<PaginatedSwipeUsersResponse> getPaginatedSwipeUsers(int nextPageIndex, int eventId, String direction);
+    Observable<PaginatedSwipeUsersResponse> getPaginatedSwipeUsers(int page, int seeder, String latLng);
 
     Single<AuthenticationResponse> doFetchUserWithFirebaseId(String firebaseId);
 
-    Single<BaseResponse> reportFeedItemComment(int id, int reason);
+    Single<BaseResponse> reportFeedItemComment(int feedId, int commentId);
 }

@@ -68,17 +68,17 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<AuthenticationResponse> registerUser(String userId, Map<String, RequestBody> bodyMap, MultipartBody.Part body1) {
+    public Single<AuthenticationResponse> registerUser(String userId, Map<String, RequestBody> bodyMap, MultipartBody.Part userImage) {
         // The part maps and lists are captured by reference, not copied. Changing them after this
         // call but before subscription changes what is sent.
-        return Single.defer(() -> mServiceGenerator.registerUser(userId, bodyMap, body1));
+        return Single.defer(() -> mServiceGenerator.registerUser(userId, bodyMap, userImage));
     }
 
     @Override
-    public Single<AuthenticationResponse> updateUserProfile(String userId, Map<String, RequestBody> bodyMap, List<MultipartBody.Part> body1) {
+    public Single<AuthenticationResponse> updateUserProfile(String userId, Map<String, RequestBody> bodyMap, List<MultipartBody.Part> parts) {
         // A list of parts is passed here, where registerUser takes a single part, so a profile
         // update can carry several files in one request.
-        return Single.defer(() -> mServiceGenerator.updateUserProfile(userId, bodyMap, body1));
+        return Single.defer(() -> mServiceGenerator.updateUserProfile(userId, bodyMap, parts));
     }
 
     @Override
@@ -104,11 +104,10 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Observable<PaginatedSwipeUsersResponse> getPaginatedSwipeUsers(int take, int offset, String filter) {
+    public Observable<PaginatedSwipeUsersResponse> getPaginatedSwipeUsers(int page, int seeder, String latLng) {
         // Observable rather than Single, like getMatchedUsers, so callers can treat this as a
-        // stream. take and offset are passed through unchecked. For example, take 20 with offset
-        // 40 asks for the third page of twenty.
-        return Observable.defer(() -> mServiceGenerator.getPaginatedSwipeUsers(take, offset, filter));
+        // stream. page, seeder and latLng are passed through unchecked.
+        return Observable.defer(() -> mServiceGenerator.getPaginatedSwipeUsers(page, seeder, latLng));
     }
 
     @Override
@@ -117,8 +116,8 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Observable<MatchedUsersResponse> getMatchedUsers(int take) {
-        return Observable.defer(() -> mServiceGenerator.getMatchedUsers(take));
+    public Observable<MatchedUsersResponse> getMatchedUsers(int page) {
+        return Observable.defer(() -> mServiceGenerator.getMatchedUsers(page));
     }
 
     @Override
@@ -144,10 +143,10 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<VibeResponse> endVibe(String vibeId, String amount) {
-        // The amount is passed as a String and forwarded without parsing, so its format is
+    public Single<VibeResponse> endVibe(String userId, String vibeId) {
+        // The vibe id is passed as a String and forwarded without parsing, so its format is
         // whatever the generator expects.
-        return Single.defer(() -> mServiceGenerator.endVibe(vibeId, amount));
+        return Single.defer(() -> mServiceGenerator.endVibe(userId, vibeId));
     }
 
     @Override
@@ -193,8 +192,8 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<BaseResponse> doSendChatNotification(String userId, String url, String message) {
-        return Single.defer(() -> mServiceGenerator.doSendChatNotification(userId, url, message));
+    public Single<BaseResponse> doSendChatNotification(String firebaseId, String username, String conversationId) {
+        return Single.defer(() -> mServiceGenerator.doSendChatNotification(firebaseId, username, conversationId));
     }
 
     @Override
@@ -230,9 +229,9 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<UserLikesResponse> getUserLikes(int genderId) {
-        // Takes a gender id as a filter; the value goes through unchecked.
-        return Single.defer(() -> mServiceGenerator.getUserLikes(genderId));
+    public Single<UserLikesResponse> getUserLikes(int page) {
+        // Takes the page number; the value goes through unchecked.
+        return Single.defer(() -> mServiceGenerator.getUserLikes(page));
     }
 
     @Override
@@ -276,8 +275,8 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<FeedsResponse> getAllFeeds(int take) {
-        return Single.defer(() -> mServiceGenerator.getAllFeeds(take));
+    public Single<FeedsResponse> getAllFeeds(int page) {
+        return Single.defer(() -> mServiceGenerator.getAllFeeds(page));
     }
 
     @Override
@@ -298,13 +297,13 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<CommentsResponse> getComments(int postId, int take) {
-        return Single.defer(() -> mServiceGenerator.getComments(postId, take));
+    public Single<CommentsResponse> getComments(int feedId, int page) {
+        return Single.defer(() -> mServiceGenerator.getComments(feedId, page));
     }
 
     @Override
-    public Single<CommentsResponse> getCommentReplies(int commentId, int take) {
-        return Single.defer(() -> mServiceGenerator.getCommentReplies(commentId, take));
+    public Single<CommentsResponse> getCommentReplies(int commentId, int page) {
+        return Single.defer(() -> mServiceGenerator.getCommentReplies(commentId, page));
     }
 
     @Override
@@ -318,8 +317,8 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<AddCommentResponse> addFeedItemComment(int postId, String comment, String type) {
-        return Single.defer(() -> mServiceGenerator.addFeedItemComment(postId, comment, type));
+    public Single<AddCommentResponse> addFeedItemComment(int postId, String comment, String replyTo) {
+        return Single.defer(() -> mServiceGenerator.addFeedItemComment(postId, comment, replyTo));
     }
 
     @Override
@@ -328,8 +327,8 @@ public class AppRemoteDataStore implements AppDataStore {
     }
 
     @Override
-    public Single<BaseResponse> reportFeedItemComment(int commentId, int reasonId) {
-        return Single.defer(() -> mServiceGenerator.reportFeedItemComment(commentId, reasonId));
+    public Single<BaseResponse> reportFeedItemComment(int feedId, int commentId) {
+        return Single.defer(() -> mServiceGenerator.reportFeedItemComment(feedId, commentId));
     }
 
     @Override

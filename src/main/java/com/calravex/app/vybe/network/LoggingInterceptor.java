@@ -4,6 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
+import com.calravex.app.vybe.BuildConfig;
 import com.calravex.app.vybe.utils.manager.SessionManager;
 
 import java.io.IOException;
@@ -29,16 +30,16 @@ public class LoggingInterceptor implements Interceptor {
 
         // Reads the token at call time, so a login or logout takes effect on the next request
         // without rebuilding the client.
-        Request originalRequest = request.newBuilder()
+        Request authorizedRequest = request.newBuilder()
                 .addHeader("Authorization", "Bearer " + userToken)
                 .addHeader("PhoneType", "ANDROID")
-                .addHeader("VersionNumber", String.valueOf(148))
+                .addHeader("VersionNumber", String.valueOf(BuildConfig.VERSION_CODE))
                 .addHeader("PhoneModel", android.os.Build.MODEL)
                 .build();
 
         System.nanoTime();
 
-        Response response = chain.proceed(originalRequest);
+        Response response = chain.proceed(authorizedRequest);
 
         System.nanoTime();
 

@@ -121,7 +121,7 @@ public interface ServiceGenerator {
      * that returns an Observable instead of a Single.
      */
     @GET("swipeuserspaginateupdate")
-    Observable<PaginatedSwipeUsersResponse> getPaginatedSwipeUsers(@Query("page") int updatePage, @Query("seeder") int seeder, @Query(value = "latlng", encoded = true) String postalLocation);
+    Observable<PaginatedSwipeUsersResponse> getPaginatedSwipeUsers(@Query("page") int updatePage, @Query("seeder") int seeder, @Query(value = "latlng", encoded = true) String latLng);
 
     @GET("getlikes")
     Single<UserLikesResponse> getUserLikes(@Query("page") int page);
@@ -270,15 +270,15 @@ public interface ServiceGenerator {
      * Same pre-encoded latlng rule as getPaginatedSwipeUsers: the caller supplies URL-safe text.
      */
     @GET("user/address")
-    Single<GetAddressResponse> getAddressFromLocation (@Query(value = "latlng", encoded = true) String postalLocation);
+    Single<GetAddressResponse> getAddressFromLocation (@Query(value = "latlng", encoded = true) String latLng);
 
     /**
-     * paths is inserted as one path segment, so Retrofit encodes any slash inside it rather than
-     * treating it as a separator.
+     * firebaseId is inserted as one path segment, so Retrofit encodes any slash inside it rather
+     * than treating it as a separator.
      */
     @FormUrlEncoded
     @POST("chatmessage/{path_firebase_id}")
-    Single<BaseResponse> doSendChatNotification (@Path("path_firebase_id") String paths, @Field("username") String username, @Field("conversation_id") String conversationId);
+    Single<BaseResponse> doSendChatNotification (@Path("path_firebase_id") String firebaseId, @Field("username") String username, @Field("conversation_id") String conversationId);
 
     @GET("getevents")
     Single<GetEventsResponse> getEvents();
