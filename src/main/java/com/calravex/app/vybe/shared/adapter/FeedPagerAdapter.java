@@ -16,7 +16,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.calravex.app.vybe.R;
@@ -36,17 +35,17 @@ public class FeedPagerAdapter  extends PagerAdapter {
      * Not final because setData swaps the whole list; the adapter keeps the caller's list rather
      * than a copy.
      */
-    private List<String> userImages;
+    private List<String> feedImages;
 
-    public FeedPagerAdapter(Context context, List<String> userImages) {
+    public FeedPagerAdapter(Context context, List<String> feedImages) {
         this.context = context;
-        this.userImages = userImages;
+        this.feedImages = feedImages;
     }
 
     @Override
     public int getCount() {
         // Throws if the list is null, so callers must pass an empty list rather than null.
-        return userImages.size();
+        return feedImages.size();
     }
 
     @Override
@@ -70,8 +69,8 @@ public class FeedPagerAdapter  extends PagerAdapter {
 
         // A null entry still yields a page, but with no image request, so only the layout's
         // default appearance shows.
-        if (userImages.get(position) != null){
-            String imageUrl = "https://media.service.example/app/api/auth-check/getfeedpic/" + userImages.get(position);
+        if (feedImages.get(position) != null){
+            String imageUrl = "https://media.service.example/app/api/auth-check/getfeedpic/" + feedImages.get(position);
             // Always true, since the prefix is non-empty, so every non-null name is loaded.
             if (!imageUrl.isEmpty()){
                 // The token is appended as api_token in the query string as well as being passed
@@ -103,20 +102,18 @@ public class FeedPagerAdapter  extends PagerAdapter {
      */
     private void glideGetImage(String url, AppCompatImageView imageView, ProgressBar imageLoadingProgressBar){
 
-        GlideUrl glideUrl = ImageUtils.getUrlWithHeaders(url);
-
         Glide.with(context)
-                .load(glideUrl)
+                .load(ImageUtils.getUrlWithHeaders(url))
                 .placeholder(R.drawable.ic_image)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         imageLoadingProgressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageLoadingProgressBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -131,7 +128,7 @@ public class FeedPagerAdapter  extends PagerAdapter {
      * them as changed.
      */
     public void setData(List<String> imageUrls){
-        userImages = imageUrls;
+        feedImages = imageUrls;
         notifyDataSetChanged();
     }
 }

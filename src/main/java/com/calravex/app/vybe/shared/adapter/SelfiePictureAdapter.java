@@ -26,7 +26,7 @@ public class SelfiePictureAdapter extends RecyclerView.Adapter<SelfiePictureAdap
 
     private final List<String> data;
     private final PictureClickListener listener;
-    private int selectedItem = -1;
+    private int selectedItem = RecyclerView.NO_POSITION;
 
     public SelfiePictureAdapter(List<String> data, PictureClickListener listener) {
         this.data = data;
@@ -47,15 +47,14 @@ public class SelfiePictureAdapter extends RecyclerView.Adapter<SelfiePictureAdap
 
     /**
      * Payload-aware bind: an empty payload list falls back to a full bind, while a
-     * PlanItemModified payload only refreshes the selection marks and leaves the image load alone.
+     * SelectionChanged payload only refreshes the selection marks and leaves the image load alone.
      */
     @Override
     public void onBindViewHolder(@NonNull SelfiePictureViewHolder holder, int position, @NonNull List<Object> payloads) {
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads);
         } else {
-            Object object = payloads.get(0);
-            if (object instanceof PlanItemModified) holder.initSelector();
+            if (payloads.get(0) instanceof SelectionChanged) holder.initSelector();
         }
     }
 
@@ -75,8 +74,8 @@ public class SelfiePictureAdapter extends RecyclerView.Adapter<SelfiePictureAdap
     public void setSelectedPosition(int position) {
         int previousItem = this.selectedItem;
         this.selectedItem = position;
-        notifyItemChanged(previousItem, new PlanItemModified());
-        notifyItemChanged(selectedItem, new PlanItemModified());
+        notifyItemChanged(previousItem, new SelectionChanged());
+        notifyItemChanged(selectedItem, new SelectionChanged());
     }
 
     public int getSelectedItem() {
@@ -107,8 +106,8 @@ public class SelfiePictureAdapter extends RecyclerView.Adapter<SelfiePictureAdap
          */
         public void bind(String url) {
             initSelector();
-            String fUrl = "https://media.example/vybe/api/auth-check/getprofilepic/" + url;
-            Glide.with(itemView.getContext()).load(ImageUtils.getUrlWithHeaders(fUrl)).placeholder(R.drawable.ic_dp).override(400).into(selfieImage);
+            String imageUrl = "https://media.example/vybe/api/auth-check/getprofilepic/" + url;
+            Glide.with(itemView.getContext()).load(ImageUtils.getUrlWithHeaders(imageUrl)).placeholder(R.drawable.ic_dp).override(400).into(selfieImage);
         }
 
         /**
@@ -125,5 +124,5 @@ public class SelfiePictureAdapter extends RecyclerView.Adapter<SelfiePictureAdap
             listener.onItemSelected(getAdapterPosition());
         }
     }
-    private static class PlanItemModified {}
+    private static class SelectionChanged {}
 }

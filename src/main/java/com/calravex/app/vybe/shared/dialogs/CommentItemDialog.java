@@ -57,7 +57,7 @@ public class CommentItemDialog extends RoundedBottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         // Arguments are read here, before the view exists. Without arguments, the fields default
         // to false and 0, which hides delete.
-        bindViews();
+        readArguments();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CommentItemDialog extends RoundedBottomSheetDialogFragment {
         initViews();
     }
 
-    private void bindViews() {
+    private void readArguments() {
         if (getArguments() != null) {
             isOwner = getArguments().getBoolean(AppKeys.COMMENT_OWNER);
             commentId = getArguments().getInt(AppKeys.COMMENT_ID);

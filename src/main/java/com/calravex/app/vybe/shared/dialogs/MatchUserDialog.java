@@ -1,6 +1,5 @@
 package com.calravex.app.vybe.shared.dialogs;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -19,7 +18,6 @@ import butterknife.OnClick;
 
 import com.appsflyer.AppsFlyerLib;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.calravex.app.vybe.R;
 import com.calravex.app.vybe.model.app.User;
 import com.calravex.app.vybe.utils.app.ImageUtils;
@@ -71,7 +69,7 @@ public class MatchUserDialog extends DialogFragment {
 
         // Arguments are read in onCreate, before any view exists, so initViews can use user and
         // type.
-        bindViews();
+        readArguments();
     }
 
     @Nullable
@@ -90,7 +88,7 @@ public class MatchUserDialog extends DialogFragment {
         logAppFlyerEvent();
     }
 
-    private void bindViews() {
+    private void readArguments() {
 
         if (getArguments() != null) {
             user = getArguments().getParcelable(AppKeys.MATCH_USER_OBJECT);
@@ -140,8 +138,7 @@ public class MatchUserDialog extends DialogFragment {
         String url = "https://images.datingapp.example/app/api/auth-check/getprofilepic/" + user.getProfilePic();
 
         // Images are capped at 400 px to limit decoding size; the placeholder shows while loading.
-        RequestBuilder<Drawable> builder = Glide.with(this).load(ImageUtils.getUrlWithHeaders(url)).placeholder(R.drawable.ic_dp).override(400);
-        builder.into(matchUserImage);
+        Glide.with(this).load(ImageUtils.getUrlWithHeaders(url)).placeholder(R.drawable.ic_dp).override(400).into(matchUserImage);
 
     }
 

@@ -66,10 +66,10 @@ public class PickASelfieDialog extends DialogFragment implements PictureClickLis
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initTipsRv();
+        initImagesRv();
     }
 
-    private void initTipsRv() {
+    private void initImagesRv() {
         // Horizontal layout together with PagerSnapHelper makes each picture snap into place as a
         // full page.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -108,7 +108,7 @@ public class PickASelfieDialog extends DialogFragment implements PictureClickLis
     @OnClick(R.id.proceedButton)
     void proceedScreenAction() {
         // -1 means nothing is selected, and Proceed does nothing until the user taps a picture.
-        if (adapter.getSelectedItem() == -1) return;
+        if (adapter.getSelectedItem() == RecyclerView.NO_POSITION) return;
         // With no callback set the dialog stays open, because returning here also skips dismiss().
         if (callback == null) return;
         callback.doProceedButtonAction(adapter.getItemAt(adapter.getSelectedItem()));
@@ -118,10 +118,10 @@ public class PickASelfieDialog extends DialogFragment implements PictureClickLis
     @Override public void onResume() {
         // The window size is set on every resume, before super.onResume(), so the dialog always
         // fills the screen.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

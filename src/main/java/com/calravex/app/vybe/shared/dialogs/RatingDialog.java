@@ -95,9 +95,9 @@ public class RatingDialog extends AppCompatDialog
         // A rating of 3 or more sends the user to the store and closes the dialog; anything lower
         // swaps the dialog into the feedback form.
         if (ratingBar.getRating() >= 3.0) {
-            setRatingThresholdClearedListener();
+            onRatingThresholdCleared();
         } else {
-            setRatingThresholdFailedListener();
+            onRatingThresholdFailed();
         }
     }
 
@@ -123,14 +123,14 @@ public class RatingDialog extends AppCompatDialog
         dismiss();
     }
 
-    private void setRatingThresholdClearedListener() {
+    private void onRatingThresholdCleared() {
         if(callback != null) {
             callback.openPlayStore();
         }
         dismiss();
     }
 
-    private void setRatingThresholdFailedListener() {
+    private void onRatingThresholdFailed() {
         openForm();
     }
 

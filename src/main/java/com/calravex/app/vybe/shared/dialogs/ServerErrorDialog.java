@@ -76,8 +76,7 @@ public class ServerErrorDialog {
         // theme's default width.
         dialog.show();
         try {
-            WindowManager.LayoutParams params = getLayoutParams();
-            dialog.getWindow().setAttributes(params);
+            dialog.getWindow().setAttributes(getLayoutParams());
         } catch (Exception e) {
             // keep the default layout if setting layout params fails
         }

@@ -67,8 +67,7 @@ public class UpdateAppDialog {
     public void showDialog() {
         dialog.show();
         try {
-            WindowManager.LayoutParams params = getLayoutParams();
-            dialog.getWindow().setAttributes(params);
+            dialog.getWindow().setAttributes(getLayoutParams());
         } catch (Exception e) {
             // keep the default layout if setting layout params fails
         }

@@ -89,8 +89,7 @@ public class VerifyDialog {
     public void showDialog() {
         dialog.show();
         try {
-            WindowManager.LayoutParams params = getLayoutParams();
-            dialog.getWindow().setAttributes(params);
+            dialog.getWindow().setAttributes(getLayoutParams());
         } catch (Exception e) {
             // keep the default layout if setting layout params fails
         }

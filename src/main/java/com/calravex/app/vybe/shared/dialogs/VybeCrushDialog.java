@@ -64,22 +64,22 @@ public class VybeCrushDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        intViews();
+        initViews();
     }
 
-    private void intViews() {
+    private void initViews() {
         // Missing arguments or a missing user leave usernameView with the layout's text.
         if (getArguments() == null) return;
-        User receivingUser = (User) getArguments().getParcelable(AppKeys.USER_OBJECT);
+        User receivingUser = getArguments().getParcelable(AppKeys.USER_OBJECT);
         if (receivingUser != null)
             usernameView.setText(receivingUser.getUsername());
     }
 
     @Override public void onResume() {
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         super.onResume();
     }
 

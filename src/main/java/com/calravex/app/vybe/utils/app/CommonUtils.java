@@ -124,15 +124,12 @@ public class CommonUtils {
      * list is empty.
      */
     public static String getUserIdFromArray(List<String> userIds) {
-        String recipientId;
         for (String userId : userIds) {
             if (!SessionManager.getUserFirebaseUid().equals(userId)) {
-                recipientId = userId;
-                return recipientId;
+                return userId;
             }
         }
-        recipientId = null;
-        return recipientId;
+        return null;
     }
 
     public static boolean inputShort(String input, int length) {

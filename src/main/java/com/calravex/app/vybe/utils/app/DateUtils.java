@@ -28,8 +28,8 @@ public class DateUtils {
         // The month is zero-based, as Calendar expects.
         calendar.set(year, month, day, 0, 0, 0);
         Date chosenDate = calendar.getTime();
-        SimpleDateFormat df_medium_us = new SimpleDateFormat(outputPattern_3, Locale.getDefault());
-        return df_medium_us.format(chosenDate);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(outputPattern_3, Locale.getDefault());
+        return dateFormat.format(chosenDate);
     }
 
     /**
