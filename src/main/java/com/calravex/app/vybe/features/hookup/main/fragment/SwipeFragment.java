@@ -899,9 +899,9 @@ public class SwipeFragment extends BaseFragment implements
 
         @Override
         public void run() {
-            // Reads the position and duration once before the loop. The loop exits when the player
-            // is cleared or stops playing, or once the position reaches the duration. The thread
-            // never calls back into the player after that.
+            // Reads the player, position and duration once before the loop. The loop exits when it
+            // is stopped, when the player stops playing or was released, or once the position
+            // reaches the duration. The thread never calls back into the player after that.
             final MediaPlayer player = mediaPlayer;
             int currentPosition;
             int totalDuration;
