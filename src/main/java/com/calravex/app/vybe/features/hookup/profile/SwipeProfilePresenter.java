@@ -56,12 +56,9 @@ class SwipeProfilePresenter implements SwipeProfileInteractor.OnRequestFinishedL
     public void onCrushRequestSuccess(CrushRequest requestData) {
 
         if (swipeProfileView == null) return;
-        // With null data this returns before hiding the progress dialog, so the dialog stays
-        // visible.
-        if (requestData == null) return;
-
+        // The request was sent even when the reply carries no data; only the count is then kept.
         // Stores the server's remaining request count before the success dialog is shown.
-        SessionManager.setUserCrushRequestCount(requestData.getRequestsLeft());
+        if (requestData != null) SessionManager.setUserCrushRequestCount(requestData.getRequestsLeft());
         swipeProfileView.showProgressDialog(false);
         swipeProfileView.crushRequestSuccessDialog();
     }

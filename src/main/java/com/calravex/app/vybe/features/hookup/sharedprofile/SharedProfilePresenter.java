@@ -120,11 +120,10 @@ class SharedProfilePresenter implements SharedProfileInteractor.OnRequestFinishe
 
     @Override
     public void onCrushRequestSuccess(CrushRequest crushRequest) {
-        // A null result leaves the progress indicator showing.
         if (sharedProfileView == null) return;
-        if (crushRequest == null) return;
+        // A null result still means the request was sent; only the count is then kept.
         //Update the amount of crush request available to the user.
-        SessionManager.setUserCrushRequestCount(crushRequest.getRequestsLeft());
+        if (crushRequest != null) SessionManager.setUserCrushRequestCount(crushRequest.getRequestsLeft());
         sharedProfileView.showProgress(false);
         sharedProfileView.crushRequestSuccessDialog();
     }

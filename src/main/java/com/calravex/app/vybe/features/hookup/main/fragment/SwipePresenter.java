@@ -131,9 +131,8 @@ public class SwipePresenter implements SwipeInteractor.OnLoadSwipeUsersFinishedL
   @Override
   public void onCrushRequestSuccess(CrushRequest crushRequest) {
     if (view == null) return;
-    // A null result returns before the progress dialog is dismissed.
-    if (crushRequest == null) return;
-    SessionManager.setUserCrushRequestCount(crushRequest.getRequestsLeft());
+    // A null result still means the request was sent; only the count is then kept.
+    if (crushRequest != null) SessionManager.setUserCrushRequestCount(crushRequest.getRequestsLeft());
     view.showProgressDialog(false);
     view.crushRequestSuccessDialog();
   }
