@@ -159,9 +159,13 @@ public class FeedsAdapter extends RecyclerView.Adapter<FeedsAdapter.FeedsViewHol
         }
 
         private void initImageViews(String commaSeparatedList) {
-            // On empty or null input the method returns early, so a recycled holder keeps the
-            // previous row's pager adapter and images.
-            if (TextUtils.isEmpty(commaSeparatedList)) return;
+            // With no images the pager gets an empty adapter, so a recycled holder does not keep
+            // the previous row's pages.
+            if (TextUtils.isEmpty(commaSeparatedList)) {
+                imageViewPager.setAdapter(new FeedPagerAdapter(itemView.getContext(), new ArrayList<>()));
+                pageIndicator.attachToPager(imageViewPager, new ViewPagerAttacher());
+                return;
+            }
             ArrayList<String> images = new ArrayList<>();
             // The pager starts with an empty list; images arrive later from the background task.
             FeedPagerAdapter adapter = new FeedPagerAdapter(itemView.getContext(), images);
