@@ -65,12 +65,13 @@ public class MatchedUserAdapter extends RecyclerView.Adapter<MatchedUserAdapter.
 
     /**
      * Appends to the existing data list in place, so the list passed to the constructor or setData
-     * must be mutable. Resetting filteredData to data drops any active filter.
+     * must be mutable. Resetting filteredData to data drops any active filter, so every row is
+     * rebound.
      */
     public void updateMatchedUserData(List<MatchedUser> matchedUsers) {
         data.addAll(matchedUsers);
         filteredData = data;
-        notifyItemInserted(filteredData.size());
+        notifyDataSetChanged();
     }
 
 
@@ -79,24 +80,22 @@ public class MatchedUserAdapter extends RecyclerView.Adapter<MatchedUserAdapter.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                // This runs on a worker thread, so the result is built in a local list and the
+                // shown list changes only in publishResults.
                 String charString = charSequence.toString();
+                List<MatchedUser> filteredList = new ArrayList<>();
                 if (charString.isEmpty()) {
-                    filteredData = data;
+                    filteredList = data;
                 } else {
-                    List<MatchedUser> filteredList = new ArrayList<>();
                     for (MatchedUser row : data) {
                         if (row.getUsername().toLowerCase().contains(charString.toLowerCase())) {
                             filteredList.add(row);
                         }
-                        // This assignment runs on every pass of the loop, so filteredData ends as
-                        // the new list only when data is non-empty; with empty data the previous
-                        // filteredData is kept.
-                        filteredData = filteredList;
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
