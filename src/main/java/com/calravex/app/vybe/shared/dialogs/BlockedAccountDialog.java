@@ -45,12 +45,8 @@ public class BlockedAccountDialog {
 
     private void bindViews() {
         AppCompatButton closeButton = dialog.findViewById(R.id.bt_close);
-        // Dismissing already triggers the dismiss listener, so a close-button tap runs the
-        // callback twice. Callers must tolerate the repeat.
-        closeButton.setOnClickListener(v -> {
-            dialog.dismiss();
-            doCloseButtonCallback();
-        });
+        // Dismissing triggers the dismiss listener, which runs the callback once.
+        closeButton.setOnClickListener(v -> dialog.dismiss());
     }
 
     private void doCloseButtonCallback() {

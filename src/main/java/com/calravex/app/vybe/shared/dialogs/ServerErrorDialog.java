@@ -54,12 +54,8 @@ public class ServerErrorDialog {
         AppCompatButton okButton = dialog.findViewById(R.id.bt_close);
         AppCompatTextView messageTv = dialog.findViewById(R.id.content);
 
-        // Dismissing already triggers the dismiss listener, so onCloseButtonClicked runs twice
-        // when OK is pressed.
-        okButton.setOnClickListener(v -> {
-            dialog.dismiss();
-            doCloseButtonCallback();
-        });
+        // Dismissing triggers the dismiss listener, which runs onCloseButtonClicked once.
+        okButton.setOnClickListener(v -> dialog.dismiss());
         // A null or empty error leaves the layout's default message text in place.
         if (!TextUtils.isEmpty(this.error)) {
             messageTv.setText(this.error);
