@@ -109,6 +109,11 @@ public class SwipeEditProfileActivityTest {
 
         app.tap("addNoteTv").tap("recordButton");
         app.settle(2000);
+        // a second take has the full 26 seconds too
+        app.tap("recordButton").tap("recordButton");
+        app.settle(20000);
+        ImageView record = (ImageView) app.find("recordButton");
+        assertEquals(R.drawable.round_stop_24, shadowOf(record.getDrawable()).getCreatedFromResId());
         app.tap("recordButton").tap("sendButton");
         assertTrue(app.waitFor(() -> !TextUtils.isEmpty(SessionManager.getUserVoiceBio())));
         assertTrue(SessionManager.getUserVoiceBio().contains("audio/vybevn-1" + SessionManager.getUserId()));

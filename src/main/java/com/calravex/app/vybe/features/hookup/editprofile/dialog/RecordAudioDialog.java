@@ -64,8 +64,7 @@ public class RecordAudioDialog extends RoundedBottomSheetDialogFragment implemen
     private boolean isPlaying, isRecording;
     private CountDownTimer playingTimer, recordingTimer;
     /**
-     * second counts down from 26 on the first recording, but resetTimer sets it to 16, so each
-     * later recording starts from 16.
+     * second counts down from 26 on every recording; resetTimer sets it back.
      */
     private int second = 26, playingSecond;
     private Timer visualizerTimer;
@@ -181,18 +180,20 @@ public class RecordAudioDialog extends RoundedBottomSheetDialogFragment implemen
     private void startDrawing() {
         audioRecordView.recreate();
         visualizerTimer = new Timer();
-        // Runs on a background Timer thread every 100 ms, starting at once, and passes the peak
-        // amplitude since the last poll to the view.
+        // Ticks on a background Timer thread every 100 ms, starting at once, and passes the peak
+        // amplitude since the last poll to the view on the main thread, where the recorder is
+        // released, so a stopped recorder is never read.
         visualizerTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                audioRecordView.post(() -> {
+                    if (recorder == null) {
+                        return;
+                    }
 
-                if (recorder == null) {
-                    return;
-                }
-
-                int maxAmplitude = recorder.getMaxAmplitude();
-                audioRecordView.update(maxAmplitude);
+                    int maxAmplitude = recorder.getMaxAmplitude();
+                    audioRecordView.update(maxAmplitude);
+                });
             }
         }, 0, 100);
     }
@@ -213,8 +214,7 @@ public class RecordAudioDialog extends RoundedBottomSheetDialogFragment implemen
                 second--;
                 timerLabel.setText(CommonUtils.getRecorderTime(second, 0));
 
-                // Recording stops on its own when the count reaches zero, e.g. after 26 ticks on
-                // the first take.
+                // Recording stops on its own when the count reaches zero, after 26 ticks.
                 if (second <= 0) {
                     doStopRecordProcess();
                 }
@@ -233,7 +233,7 @@ public class RecordAudioDialog extends RoundedBottomSheetDialogFragment implemen
      */
     private void resetTimer() {
         if (recordingTimer != null) {
-            second = 16;
+            second = 26;
             recordingTimer.cancel();
             recordingTimer = null;
         }
