@@ -472,6 +472,13 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
             fillImageView("", userImageArray[imageViewIndex]);
             AnimationUtils.rotateImageButtonForward(addButtonViewArray[imageViewIndex]);
             isHasImageArray[imageViewIndex] = false;
+            // A picked photo that is taken out again is not uploaded.
+            switch (imageViewIndex) {
+                case 0: updateProfileRequestBody.setProfilePic(null); break;
+                case 1: updateProfileRequestBody.setPhoto1(null); break;
+                case 2: updateProfileRequestBody.setPhoto2(null); break;
+                case 3: updateProfileRequestBody.setPhoto3(null); break;
+            }
         } else {
             selectedImageView = imageViewIndex;
             openGallery();

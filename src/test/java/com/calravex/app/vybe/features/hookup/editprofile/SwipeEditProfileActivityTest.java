@@ -95,6 +95,11 @@ public class SwipeEditProfileActivityTest {
         pickPhoto(app, true);
         // the slot's button turns from "add" to "remove" once the checked, compressed photo is in place
         assertTrue(app.screen() + app.events(), app.waitFor(() -> app.find("add_remove_image_btn_3").getRotation() < 0));
+        // a photo picked and taken out again is not uploaded
+        app.tap("add_remove_image_btn_4");
+        pickPhoto(app, true);
+        assertTrue(app.waitFor(() -> app.find("add_remove_image_btn_4").getRotation() < 0));
+        app.tap("add_remove_image_btn_4");
         assertTrue(TextUtils.isEmpty(SessionManager.getUserPictureTwo()));
         app.tap("action_bar_done");
         assertTrue(app.waitFor(() -> app.top() instanceof SwipeMainActivity));
