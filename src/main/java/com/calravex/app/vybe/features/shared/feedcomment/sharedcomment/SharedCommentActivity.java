@@ -172,7 +172,7 @@ public class SharedCommentActivity extends BaseActivity implements SharedComment
 
     /**
      * Adds a local placeholder reply marked as posting before the server answers;
-     * addReplyToComment or removeReplyAtTop later replaces or drops it at position 0.
+     * addReplyToComment or removeReplyAtTop later replaces or drops a placeholder still posting.
      */
     private void doAddReplyToList(String reply) {
         Comment replyObject = new Comment();
@@ -182,8 +182,7 @@ public class SharedCommentActivity extends BaseActivity implements SharedComment
         replyObject.setText(reply);
         replyObject.setRepliesCount(0);
         replyObject.setPosting(true);
-        // Position 0 is where the placeholder must stay until the server responds, because the
-        // follow-up calls address that index.
+        // The placeholder goes on top; the follow-up calls find it by its posting mark.
         adapter.addCommentToTop(replyObject);
         footerView.requestFocus();
     }
@@ -419,14 +418,29 @@ public class SharedCommentActivity extends BaseActivity implements SharedComment
 
     @Override
     public void addReplyToComment(Comment comment) {
-        // Replaces the optimistic placeholder, which doAddReplyToList always puts at position 0.
-        adapter.updateCommentAtPosition(comment, 0);
+        // Replaces this reply's own placeholder: with several replies in flight the top one may
+        // belong to a later reply.
+        adapter.updateCommentAtPosition(comment, postingReplyPosition(comment.getText()));
     }
 
     @Override
     public void removeReplyAtTop() {
-        // Drops the optimistic placeholder at position 0 when the reply could not be posted.
-        adapter.removeCommentAtPosition(0);
+        // Drops the top placeholder still posting when the reply could not be posted.
+        adapter.removeCommentAtPosition(postingReplyPosition(null));
+    }
+
+    /**
+     * The position of the placeholder still posting with this text, else of the top one still
+     * posting; 0 when none is left.
+     */
+    private int postingReplyPosition(String text) {
+        int top = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!adapter.getItemAt(i).isPosting()) continue;
+            if (TextUtils.equals(adapter.getItemAt(i).getText(), text)) return i;
+            if (top < 0) top = i;
+        }
+        return Math.max(top, 0);
     }
     //endregion
 }

@@ -3,6 +3,7 @@ package com.calravex.app.vybe.features.shared.feedcomment.sharedcomment;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.calravex.app.vybe.features.shared.main.MainActivity;
 import com.calravex.app.vybe.AppDriver;
@@ -54,5 +55,15 @@ public class SharedCommentActivityTest {
         app.settle(1000);
         assertTrue(app.screen().contains("See you there"));
         assertTrue(api("getreplies/1?page=1").contains("See you there"));
+
+        // two replies sent before the server answers either: each answer takes its own placeholder
+        SharedCommentActivity comments = (SharedCommentActivity) app.top();
+        ((EditText) app.find("commentField")).setText("First of two");
+        comments.onSendButtonClicked();
+        ((EditText) app.find("commentField")).setText("Second of two");
+        comments.onSendButtonClicked();
+        app.settle(1000);
+        assertTrue(app.screen(), app.waitFor(() -> !app.screen().contains("Posting")));
+        assertTrue(app.screen(), app.screen().contains("First of two") && app.screen().contains("Second of two"));
     }
 }
