@@ -161,6 +161,13 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
         conversationAdapter.insertNewConversation(conversationObject);
     }
 
+    private void onDocumentModified(DocumentChange documentChange) {
+        Conversation conversationObject = documentChange.getDocument().toObject(Conversation.class);
+        conversationObject.setDocumentId(documentChange.getDocument().getId());
+        conversationAdapter.updateConversation(conversationObject,
+                documentChange.getNewIndex() - documentChange.getOldIndex());
+    }
+
     private void startListening() {
         // Guards against registering a second listener when onStart runs again after the activity
         // returns to the foreground; the listener is only removed in onDestroy.
@@ -192,8 +199,7 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
                             break;
 
                         case MODIFIED:
-                            // Modified documents are ignored, so changes to an existing
-                            // conversation are not reflected in the list.
+                            onDocumentModified(documentChange);
                             break;
 
                         case REMOVED:
@@ -261,6 +267,7 @@ public class MoreConversationActivity extends BaseActivity implements RecentMess
                                 break;
 
                             case MODIFIED:
+                                onDocumentModified(documentChange);
                                 break;
 
                             case REMOVED:

@@ -70,5 +70,11 @@ public class MoreConversationActivityTest {
         assertFalse(app.screen().contains("note 6"));
         assertFalse(FirebaseFirestore.getInstance().collection("Conversations").document("h4-more-6").get()
                 .getResult().exists());
+
+        // a new message in a listed conversation shows in its row, which moves to the top
+        FirebaseFirestore.getInstance().collection("Conversations").document("h4-more-3")
+                .update("lastMessage", "note 3 again", "lastUpdated", "9999999990007");
+        assertTrue(app.waitFor(() -> app.screen().contains("\">> note 3 again\"")));
+        assertTrue(app.screen().indexOf("note 3 again") < app.screen().indexOf("note 5"));
     }
 }

@@ -80,6 +80,20 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         notifyItemInserted(data.size() - 1);
     }
 
+    /**
+     * Puts the changed conversation in place of its row, moved by as many rows as its query moved
+     * it (to the top for a new message), within the list.
+     */
+    public void updateConversation(Conversation conversation, int shift) {
+        int position = getMessagePositionById(conversation.getId());
+        if (position < 0) return;
+        int newPosition = Math.max(0, Math.min(data.size() - 1, position + shift));
+        data.remove(position);
+        data.add(newPosition, conversation);
+        notifyItemMoved(position, newPosition);
+        notifyItemChanged(newPosition);
+    }
+
     public void deleteItemWithId(String conversationId) {
         int position = getMessagePositionById(conversationId);
         if (position >= 0) {
