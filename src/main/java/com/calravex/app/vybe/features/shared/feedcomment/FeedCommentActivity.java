@@ -87,8 +87,6 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
     private CommentAdapter adapter;
     private int selectedCommentPosition;
     private Comment replyToComment;
-    private Comment pendingReplyComment;
-    private int pendingReplyPosition;
     private boolean loading;
 
     @OnClick(R.id.back_button)
@@ -181,10 +179,9 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
             hideRefreshView();
             return;
         }
-        // A refresh drops any pending reply target, so a reply can never point at a position from
-        // the old list.
+        // A refresh replaces the list and its optimistic replies, so a later answer finds none to
+        // replace.
         onCloseReplyViewButtonClicked();
-        pendingReplyComment = null;
         presenter.getComments(feed.getId(), true);
     }
 
@@ -260,14 +257,29 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
 
     @Override
     public void addCommentToForum(Comment comment) {
-        // Replaces the optimistic placeholder added at the top by doAddCommentToList.
-        adapter.updateCommentAtTop(comment);
+        // Replaces this comment's own placeholder from doAddCommentToList: with several comments
+        // in flight the top one may belong to a later comment.
+        adapter.updateCommentAtPosition(comment, postingCommentPosition(comment.getText()));
     }
 
     @Override
     public void removeCommentAtTop() {
-        // Rolls back the optimistic placeholder when posting the comment fails.
-        this.adapter.removeCommentAtPosition(0);
+        // Rolls back the top placeholder still posting when posting the comment fails.
+        this.adapter.removeCommentAtPosition(postingCommentPosition(null));
+    }
+
+    /**
+     * The position of the comment placeholder still posting with this text, else of the top one
+     * still posting; 0 when none is left.
+     */
+    private int postingCommentPosition(String text) {
+        int top = -1;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (!adapter.getItemAt(i).isPosting()) continue;
+            if (TextUtils.equals(adapter.getItemAt(i).getText(), text)) return i;
+            if (top < 0) top = i;
+        }
+        return Math.max(top, 0);
     }
 
     @Override
@@ -303,26 +315,41 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
 
     @Override
     public void addReplyToComment(Comment comment) {
-        if(pendingReplyComment == null) return;
-        List<Comment> commentReplies = pendingReplyComment.getCommentReplies();
-        // Overwrites the optimistic reply that doAddReplyToList put at index 0 of the pending
-        // reply target.
-        commentReplies.set(0, comment);
-        pendingReplyComment.setCommentReplies(commentReplies);
-        adapter.updateCommentAtPosition(pendingReplyComment, pendingReplyPosition);
-        pendingReplyComment = null;
+        int[] at = postingReplyPosition(comment.getText());
+        if(at == null) return;
+        Comment parent = adapter.getItemAt(at[0]);
+        // Overwrites this reply's own optimistic reply from doAddReplyToList: with several replies
+        // in flight the top one may belong to a later reply.
+        parent.getCommentReplies().set(at[1], comment);
+        adapter.updateCommentAtPosition(parent, at[0]);
     }
 
     @Override
     public void removeReplyAtTop() {
-        if(pendingReplyComment == null) return;
-        List<Comment> commentReplies = pendingReplyComment.getCommentReplies();
-        // Rolls back the optimistic reply at index 0. The replies count raised in doAddReplyToList
-        // is not lowered here.
-        commentReplies.remove(0);
-        pendingReplyComment.setCommentReplies(commentReplies);
-        adapter.updateCommentAtPosition(pendingReplyComment, pendingReplyPosition);
-        pendingReplyComment = null;
+        int[] at = postingReplyPosition(null);
+        if(at == null) return;
+        Comment parent = adapter.getItemAt(at[0]);
+        // Rolls back the first optimistic reply still posting. The replies count raised in
+        // doAddReplyToList is not lowered here.
+        parent.getCommentReplies().remove(at[1]);
+        adapter.updateCommentAtPosition(parent, at[0]);
+    }
+
+    /**
+     * Where the optimistic reply still posting with this text is, else the first one still
+     * posting, as {comment position, reply index}; null when none is left (a refresh drops them).
+     */
+    private int[] postingReplyPosition(String text) {
+        int[] first = null;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            List<Comment> replies = adapter.getItemAt(i).getCommentReplies();
+            for (int j = 0; replies != null && j < replies.size(); j++) {
+                if (!replies.get(j).isPosting()) continue;
+                if (TextUtils.equals(replies.get(j).getText(), text)) return new int[]{i, j};
+                if (first == null) first = new int[]{i, j};
+            }
+        }
+        return first;
     }
 
     @Override
@@ -377,13 +404,11 @@ public class FeedCommentActivity extends BaseActivity implements FeedCommentView
             doAddCommentToList(content);
             presenter.addFeedItemComment(feed.getId(), content);
         } else {
-            // The reply indicator is hidden here and the target is kept as the pending reply target
-            // until the server responds, so the optimistic reply can be replaced or removed.
+            // The reply indicator is hidden here; the optimistic reply stays marked as posting until
+            // the server responds, so it can be replaced or removed.
             hideReplyToView();
             doAddReplyToList(content);
             presenter.addCommentReply(feed.getId(), content, String.valueOf(replyToComment.getId()));
-            pendingReplyComment = replyToComment;
-            pendingReplyPosition = selectedCommentPosition;
             clearReplyTo();
         }
     }

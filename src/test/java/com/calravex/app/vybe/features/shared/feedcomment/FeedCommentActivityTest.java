@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +75,16 @@ public class FeedCommentActivityTest {
         app.settle(1000);
         assertEquals("Pottery it is", ((TextView) row(app, "commentRv", 0).findViewById(R.id.comment_tv)).getText().toString());
         assertTrue(api("getcomments/1?page=1").contains("Pottery it is"));
+
+        // two comments sent before the server answers either: each answer takes its own placeholder
+        FeedCommentActivity comments = (FeedCommentActivity) app.top();
+        ((EditText) app.find("commentField")).setText("First of two");
+        comments.onSendButtonClicked();
+        ((EditText) app.find("commentField")).setText("Second of two");
+        comments.onSendButtonClicked();
+        app.settle(1000);
+        assertTrue(app.screen(), app.waitFor(() -> !app.screen().contains("Posting")));
+        assertTrue(app.screen(), app.screen().contains("First of two") && app.screen().contains("Second of two"));
     }
 
     @Test
