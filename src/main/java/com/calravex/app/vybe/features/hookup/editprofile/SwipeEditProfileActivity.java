@@ -661,7 +661,7 @@ public class SwipeEditProfileActivity extends BaseActivity implements MediaPlaye
         uploadTask.addOnFailureListener(exception -> {
             showProgress(false);
             showErrorMessageToast(exception.getLocalizedMessage());
-        }).addOnCompleteListener(task -> getDownloadURI(mStorage));
+        }).addOnSuccessListener(taskSnapshot -> getDownloadURI(mStorage));
     }
 
     private void getDownloadURI(StorageReference mStorage) {

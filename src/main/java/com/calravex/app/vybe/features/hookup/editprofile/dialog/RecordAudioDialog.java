@@ -170,7 +170,9 @@ public class RecordAudioDialog extends RoundedBottomSheetDialogFragment implemen
             try {
                 recorder.stop();
             } catch (RuntimeException exception) {
-                // stop() throws when no valid audio was captured
+                // stop() throws when no valid audio was captured; there is then no clip to play
+                // or send.
+                outputFile = null;
             }
             recorder.release();
             recorder = null;
