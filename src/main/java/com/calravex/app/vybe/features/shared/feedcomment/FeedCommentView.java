@@ -20,8 +20,7 @@ interface FeedCommentView {
     void doCommentRepliesDataError(int position);
 
     /**
-     * Removes the most recent optimistic entry, which is assumed to be at the top, after a failed
-     * post.
+     * Removes an optimistic reply still posting, the most recent first, after a failed post.
      */
     void removeReplyAtTop();
 
